@@ -1,0 +1,19 @@
+package com.chad.library.adapter.base.c;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Callbacks that receive a RecyclerView view holder together with its adapter position.
+ */
+public interface a {
+
+    void a(RecyclerView.t viewHolder, int pos);
+
+    /**
+     * Takes both the source holder and position and the target holder and position.
+     */
+    void a(RecyclerView.t source, int from, RecyclerView.t target, int to);
+
+    void b(RecyclerView.t viewHolder, int pos);
+
+}

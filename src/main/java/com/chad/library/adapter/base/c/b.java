@@ -1,0 +1,19 @@
+package com.chad.library.adapter.base.c;
+
+import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
+
+public interface b {
+
+	/**
+	 * Drawing callback that receives the canvas, the holder, its dX and dY offsets and the
+	 * isCurrentlyActive flag.
+	 */
+	void a(Canvas canvas, RecyclerView.t viewHolder, float dX, float dY, boolean isCurrentlyActive);
+
+	void a(RecyclerView.t viewHolder, int pos);
+
+	void b(RecyclerView.t viewHolder, int pos);
+
+	void c(RecyclerView.t viewHolder, int pos);
+}

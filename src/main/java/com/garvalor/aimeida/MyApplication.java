@@ -1,0 +1,128 @@
+package com.garvalor.aimeida;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
+
+import com.garvalor.aimeida.net.RequestInterceptors;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.e_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Application entry point. It sets up the shared HTTP client and the image loader, and holds
+ * lazily created database singletons.
+ */
+public class MyApplication extends Application {
+
+    private static Context appContext;
+
+    private static DaoSession daoSession;
+    private static DaoMaster daoMaster;
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    @Override
+    public void onCreate() {
+
+        Log.e("Application", "进入Application");
+
+        super.onCreate();
+        // getContext() returns null until this line has run.
+        appContext = getApplicationContext();
+        // Fresco has to be initialized before any of its views are inflated.
+        Fresco.initialize(getApplicationContext());
+
+        // Connect and read timeouts are 10 s each, and connection failures are not retried. The
+        // interceptor is a network interceptor, so it runs on every request that reaches the
+        // network, including redirects.
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .readTimeout(10000L, TimeUnit.MILLISECONDS)
+                .addNetworkInterceptor(RequestInterceptors.createEncryptInterceptor())
+                .retryOnConnectionFailure(false)
+                .build();
+
+        // All OkHttpUtils requests share this client.
+        OkHttpUtils.initClient(okHttpClient);
+
+        initImageLoader();
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Multidex is installed here, before onCreate, so classes in secondary dex files can be
+        // loaded from then on.
+        android.support.multidex.b.a(this);
+    }
+
+    private void initImageLoader() {
+        e_2.a config = new e_2.a(getApplicationContext());
+        config.b(3);
+        config.a();
+        config.b(new c());
+        // 52428800 = 50 × 1024 × 1024.
+        config.f(52428800);
+        // With LIFO, the most recently queued image requests are processed first.
+        config.a(QueueProcessingType.LIFO);
+        config.b();
+        config.a(getImageOptions());
+        d_2.a().a(config.c());
+    }
+
+    /**
+     * RGB_565 uses 2 bytes per pixel and has no alpha channel, so transparent images lose their
+     * transparency.
+     */
+    public static com.nostra13.universalimageloader.core.c_2 getImageOptions() {
+        com.nostra13.universalimageloader.core.c_2 options;
+        options = new com.nostra13.universalimageloader.core.c_2.a()
+                .a(new ColorDrawable(Color.parseColor("#f0f0f0")))
+                .a(true)
+                .b(true)
+                .d(true)
+                .e(true)
+                .a(ImageScaleType.EXACTLY_STRETCHED)
+                .a(Bitmap.Config.RGB_565).d();
+        return options;
+    }
+
+    /**
+     * Created once and then reused. The context is used only on the first call. DevOpenHelper
+     * drops all tables whenever the schema version rises.
+     */
+    public static DaoMaster getDaoMaster(Context context) {
+        if (daoMaster == null) {
+            DaoMaster.OpenHelper helper = new DaoMaster.DevOpenHelper(context, "UPLOAD_VIDEO", null);
+            daoMaster = new DaoMaster(helper.getWritableDatabase());
+        }
+        return daoMaster;
+    }
+
+    /**
+     * The context only matters if neither the master nor the session exists yet.
+     */
+    public static DaoSession getDaoSession(Context context) {
+        if (daoSession == null) {
+            if (daoMaster == null) {
+                daoMaster = getDaoMaster(context);
+            }
+            daoSession = daoMaster.openSession();
+        }
+        return daoSession;
+    }
+}

@@ -1,0 +1,151 @@
+package com.garvalor.aimeida.bean.common.payment;
+
+/**
+ * This class has the same fields, field for field, as CreatePayOrderDataData. The two classes are
+ * not linked, so a field added to one does not appear in the other.
+ */
+public class GetPayMessageDataData {
+
+    // body
+    private String body;
+    // subject
+    private String subject;
+    // totalAmount
+    private String totalAmount;
+    // 商户订单号
+    private String out_trade_no;
+
+    // ALIPAY
+    private String alipayPid;
+    private String alipayAppId;
+    private String alipayOrderInfo;
+
+    // WECHAT
+    private String wechatPrepayid;
+    /**
+     * The nonce, timestamp, package and sign are all Strings kept as given. This class neither
+     * formats nor validates them, so values must already be in final form.
+     */
+    private String wechatNoncestr;
+    private String wechatTimestamp;
+    private String wechatPackage;
+    /**
+     * 商户ID
+     * */
+    private String wechatPartnerid;
+    private String wechatAppId;
+    private String wechatSign;
+
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public String getWechatAppId() {
+        return wechatAppId;
+    }
+
+    public void setWechatAppId(String wechatAppId) {
+        this.wechatAppId = wechatAppId;
+    }
+
+    public String getAlipayPid() {
+        return alipayPid;
+    }
+
+    public void setAlipayPid(String alipayPid) {
+        this.alipayPid = alipayPid;
+    }
+
+    public String getAlipayAppId() {
+        return alipayAppId;
+    }
+
+    public void setAlipayAppId(String alipayAppId) {
+        this.alipayAppId = alipayAppId;
+    }
+
+    public String getWechatNoncestr() {
+        return wechatNoncestr;
+    }
+
+    public void setWechatNoncestr(String wechatNoncestr) {
+        this.wechatNoncestr = wechatNoncestr;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+
+    public String getAlipayOrderInfo() {
+        return alipayOrderInfo;
+    }
+
+    public void setAlipayOrderInfo(String alipayOrderInfo) {
+        this.alipayOrderInfo = alipayOrderInfo;
+    }
+
+    public String getWechatSign() {
+        return wechatSign;
+    }
+
+    public void setWechatSign(String wechatSign) {
+        this.wechatSign = wechatSign;
+    }
+
+    public String getWechatTimestamp() {
+        return wechatTimestamp;
+    }
+
+    public void setWechatTimestamp(String wechatTimestamp) {
+        this.wechatTimestamp = wechatTimestamp;
+    }
+
+    public String getTotalAmount() {
+        return totalAmount;
+    }
+
+    public void setTotalAmount(String totalAmount) {
+        this.totalAmount = totalAmount;
+    }
+
+    public String getWechatPartnerid() {
+        return wechatPartnerid;
+    }
+
+    public void setWechatPartnerid(String wechatPartnerid) {
+        this.wechatPartnerid = wechatPartnerid;
+    }
+
+    public String getOut_trade_no() {
+        return out_trade_no;
+    }
+
+    public void setOut_trade_no(String out_trade_no) {
+        this.out_trade_no = out_trade_no;
+    }
+
+    public String getWechatPrepayid() {
+        return wechatPrepayid;
+    }
+
+    public void setWechatPrepayid(String wechatPrepayid) {
+        this.wechatPrepayid = wechatPrepayid;
+    }
+
+    public String getWechatPackage() {
+        return wechatPackage;
+    }
+
+    public void setWechatPackage(String wechatPackage) {
+        this.wechatPackage = wechatPackage;
+    }
+}
