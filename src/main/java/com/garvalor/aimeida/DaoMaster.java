@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends de.greenrobot.dao.b_2 {
+public class DaoMaster extends de.greenrobot.dao.AbstractDaoMaster {
     /**
      * SQLiteOpenHelper compares this value with the stored database version. Raising it runs
      * onUpgrade, which with DevOpenHelper deletes every stored upload record.
@@ -14,12 +14,12 @@ public class DaoMaster extends de.greenrobot.dao.b_2 {
     public static final int SCHEMA_VERSION = 10001;
 
     @Override
-    public de.greenrobot.dao.c_2 b() {
+    public de.greenrobot.dao.AbstractDaoSession newSession() {
         return openSession();
     }
 
     @Override
-    public de.greenrobot.dao.c_2 b(IdentityScopeType type) {
+    public de.greenrobot.dao.AbstractDaoSession newSession(IdentityScopeType type) {
         return openSession(type);
     }
 
@@ -61,16 +61,16 @@ public class DaoMaster extends de.greenrobot.dao.b_2 {
 
     public DaoMaster(SQLiteDatabase db) {
         super(db, SCHEMA_VERSION);
-        a(UploadingVideoDao.class);
+        registerDaoClass(UploadingVideoDao.class);
     }
     
     public DaoSession openSession() {
         // Uses the Session identity scope. Call openSession(type) to pick another scope.
-        return new DaoSession(b,     IdentityScopeType.Session, d);
+        return new DaoSession(db,     IdentityScopeType.Session, daoConfigMap);
     }
     
     public DaoSession openSession(IdentityScopeType type) {
-        return new DaoSession(b,  type, d);
+        return new DaoSession(db,  type, daoConfigMap);
     }
     
 }

@@ -9,11 +9,11 @@ import android.util.Log;
 
 import com.garvalor.aimeida.net.RequestInterceptors;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -67,37 +67,37 @@ public class MyApplication extends Application {
         super.attachBaseContext(base);
         // Multidex is installed here, before onCreate, so classes in secondary dex files can be
         // loaded from then on.
-        android.support.multidex.b.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     private void initImageLoader() {
-        e_2.a config = new e_2.a(getApplicationContext());
-        config.b(3);
-        config.a();
-        config.b(new c());
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         // 52428800 = 50 × 1024 × 1024.
-        config.f(52428800);
+        config.diskCacheSize(52428800);
         // With LIFO, the most recently queued image requests are processed first.
-        config.a(QueueProcessingType.LIFO);
-        config.b();
-        config.a(getImageOptions());
-        d_2.a().a(config.c());
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.writeDebugLogs();
+        config.defaultDisplayImageOptions(getImageOptions());
+        ImageLoader.getInstance().init(config.build());
     }
 
     /**
      * RGB_565 uses 2 bytes per pixel and has no alpha channel, so transparent images lose their
      * transparency.
      */
-    public static com.nostra13.universalimageloader.core.c_2 getImageOptions() {
-        com.nostra13.universalimageloader.core.c_2 options;
-        options = new com.nostra13.universalimageloader.core.c_2.a()
-                .a(new ColorDrawable(Color.parseColor("#f0f0f0")))
-                .a(true)
-                .b(true)
-                .d(true)
-                .e(true)
-                .a(ImageScaleType.EXACTLY_STRETCHED)
-                .a(Bitmap.Config.RGB_565).d();
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions getImageOptions() {
+        com.nostra13.universalimageloader.core.DisplayImageOptions options;
+        options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(new ColorDrawable(Color.parseColor("#f0f0f0")))
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
         return options;
     }
 

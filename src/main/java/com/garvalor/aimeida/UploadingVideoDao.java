@@ -4,13 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.b.a;
-import de.greenrobot.dao.h;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * Maps UploadingVideo to the UPLOADING_VIDEO table, keyed by the Long _id column.
  */
-public class UploadingVideoDao extends de.greenrobot.dao.a_2<UploadingVideo, Long> {
+public class UploadingVideoDao extends de.greenrobot.dao.AbstractDao<UploadingVideo, Long> {
 
     public static final String TABLENAME = "UPLOADING_VIDEO";
 
@@ -20,27 +20,27 @@ public class UploadingVideoDao extends de.greenrobot.dao.a_2<UploadingVideo, Lon
      * UploadFileKey has ordinal 7, bind index 8 and cursor column offset + 7.
      */
     public static class Properties {
-        public final static h Id = new h(0, Long.class, "id", true, "_id");
-        public final static h Title = new h(1, String.class, "title", false, "TITLE");
-        public final static h Intro = new h(2, String.class, "intro", false, "INTRO");
-        public final static h Price = new h(3, String.class, "price", false, "PRICE");
-        public final static h VideoCoverPath = new h(4, String.class, "videoCoverPath", false, "VIDEO_COVER_PATH");
-        public final static h VideoCoverKey = new h(5, String.class, "videoCoverKey", false, "VIDEO_COVER_KEY");
-        public final static h UploadFilePath = new h(6, String.class, "uploadFilePath", false, "UPLOAD_FILE_PATH");
-        public final static h UploadFileKey = new h(7, String.class, "uploadFileKey", false, "UPLOAD_FILE_KEY");
-        public final static h UploadProgress = new h(8, Integer.class, "uploadProgress", false, "UPLOAD_PROGRESS");
-        public final static h UploadSpeed = new h(9, String.class, "uploadSpeed", false, "UPLOAD_SPEED");
-        public final static h UploadLastTimePoint = new h(10, String.class, "uploadLastTimePoint", false, "UPLOAD_LAST_TIME_POINT");
-        public final static h UploadLastOffset = new h(11, String.class, "uploadLastOffset", false, "UPLOAD_LAST_OFFSET");
-        public final static h UploadFileLength = new h(12, String.class, "uploadFileLength", false, "UPLOAD_FILE_LENGTH");
-        public final static h UploadStatus = new h(13, String.class, "uploadStatus", false, "UPLOAD_STATUS");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property Intro = new Property(2, String.class, "intro", false, "INTRO");
+        public final static Property Price = new Property(3, String.class, "price", false, "PRICE");
+        public final static Property VideoCoverPath = new Property(4, String.class, "videoCoverPath", false, "VIDEO_COVER_PATH");
+        public final static Property VideoCoverKey = new Property(5, String.class, "videoCoverKey", false, "VIDEO_COVER_KEY");
+        public final static Property UploadFilePath = new Property(6, String.class, "uploadFilePath", false, "UPLOAD_FILE_PATH");
+        public final static Property UploadFileKey = new Property(7, String.class, "uploadFileKey", false, "UPLOAD_FILE_KEY");
+        public final static Property UploadProgress = new Property(8, Integer.class, "uploadProgress", false, "UPLOAD_PROGRESS");
+        public final static Property UploadSpeed = new Property(9, String.class, "uploadSpeed", false, "UPLOAD_SPEED");
+        public final static Property UploadLastTimePoint = new Property(10, String.class, "uploadLastTimePoint", false, "UPLOAD_LAST_TIME_POINT");
+        public final static Property UploadLastOffset = new Property(11, String.class, "uploadLastOffset", false, "UPLOAD_LAST_OFFSET");
+        public final static Property UploadFileLength = new Property(12, String.class, "uploadFileLength", false, "UPLOAD_FILE_LENGTH");
+        public final static Property UploadStatus = new Property(13, String.class, "uploadStatus", false, "UPLOAD_STATUS");
     }
 
-    public UploadingVideoDao(a config) {
+    public UploadingVideoDao(DaoConfig config) {
         super(config);
     }
 
-    public UploadingVideoDao(a config, DaoSession daoSession) {
+    public UploadingVideoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -72,7 +72,7 @@ public class UploadingVideoDao extends de.greenrobot.dao.a_2<UploadingVideo, Lon
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, UploadingVideo entity) {
+    protected void bindValues(SQLiteStatement stmt, UploadingVideo entity) {
         // Unbound parameters are NULL. Clearing stops values from a previous entity from staying
         // in nullable columns that are left unbound below.
         stmt.clearBindings();
@@ -129,18 +129,6 @@ public class UploadingVideoDao extends de.greenrobot.dao.a_2<UploadingVideo, Lon
         }
     }
 
-    // Reads the key column of the row at the given offset.
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    // Builds an entity from the row at the given offset.
-    @Override
-    public UploadingVideo d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
     public Long readKey(Cursor cursor, int offset) {
         // offset is the cursor index of _id. The other columns follow at offset + 1 through offset
         // + 13.
@@ -169,7 +157,7 @@ public class UploadingVideoDao extends de.greenrobot.dao.a_2<UploadingVideo, Lon
     }
      
     @Override
-    public void a(Cursor cursor, UploadingVideo entity, int offset) {
+    public void readEntity(Cursor cursor, UploadingVideo entity, int offset) {
         // Refreshes an existing instance in place, using the same column layout as readEntity.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setTitle(cursor.getString(offset + 1));
@@ -188,14 +176,14 @@ public class UploadingVideoDao extends de.greenrobot.dao.a_2<UploadingVideo, Lon
      }
     
     @Override
-    protected Long a(UploadingVideo entity, long rowId) {
+    protected Long updateKeyAfterInsert(UploadingVideo entity, long rowId) {
         // Writing the row id back lets later updates and deletes find the same row.
         entity.setId(rowId);
         return rowId;
     }
     
     @Override
-    public Long a(UploadingVideo entity) {
+    public Long getKey(UploadingVideo entity) {
         // A null entity gives a null key.
         if(entity != null) {
             return entity.getId();
@@ -205,7 +193,7 @@ public class UploadingVideoDao extends de.greenrobot.dao.a_2<UploadingVideo, Lon
     }
 
     @Override    
-    protected boolean a()  {
+    protected boolean isEntityUpdateable()  {
         return true;
     }
     

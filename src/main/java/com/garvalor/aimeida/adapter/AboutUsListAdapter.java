@@ -1,12 +1,12 @@
 package com.garvalor.aimeida.adapter;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garvalor.aimeida.R;
 
 import java.util.List;
 
-public class AboutUsListAdapter extends c_2<String> {
+public class AboutUsListAdapter extends BaseQuickAdapter<String> {
 
 
     public AboutUsListAdapter(List<String> data) {

@@ -3,7 +3,7 @@ package com.garvalor.aimeida.adapter;
 import android.net.Uri;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garvalor.aimeida.R;
 import com.garvalor.aimeida.entity.responsedata.CooperationConfigData;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Each row shows the item's type text over a background image loaded from its URL.
  */
-public class CooperationListAdapter extends c_2<CooperationConfigData> {
+public class CooperationListAdapter extends BaseQuickAdapter<CooperationConfigData> {
 
 
     public CooperationListAdapter(List<CooperationConfigData> data) {

@@ -1,7 +1,7 @@
 package com.garvalor.aimeida.adapter;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garvalor.aimeida.R;
 import com.garvalor.aimeida.entity.responsedata.PayMeData;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Each row shows a payment's body, its creation time text and its total amount.
  */
-public class PayMeListAdapter extends c_2<PayMeData> {
+public class PayMeListAdapter extends BaseQuickAdapter<PayMeData> {
 
     public PayMeListAdapter(List<PayMeData> data) {
         super(R.layout.item_message_pay_list, data);

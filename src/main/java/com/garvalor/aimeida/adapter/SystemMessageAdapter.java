@@ -9,7 +9,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garvalor.aimeida.R;
 import com.garvalor.aimeida.utils.UnicodeUnescaper;
 import com.tencent.TIMElem;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Shows each system message as one line of text built from its text and face elements.
  */
-public class SystemMessageAdapter extends c_2<TIMMessage> {
+public class SystemMessageAdapter extends BaseQuickAdapter<TIMMessage> {
 
     private Context context;
 

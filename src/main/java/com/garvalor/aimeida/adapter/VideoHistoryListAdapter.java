@@ -3,7 +3,7 @@ package com.garvalor.aimeida.adapter;
 import android.net.Uri;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garvalor.aimeida.R;
 import com.garvalor.aimeida.entity.responsedata.VideoInfo;
 import com.garvalor.aimeida.utils.StringUtils2;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Each row shows a video's title, its completion time text and an optional cover.
  */
-public class VideoHistoryListAdapter extends c_2<VideoInfo> {
+public class VideoHistoryListAdapter extends BaseQuickAdapter<VideoInfo> {
 
     public VideoHistoryListAdapter(List<VideoInfo> data) {
         super(R.layout.item_video_history_list, data);

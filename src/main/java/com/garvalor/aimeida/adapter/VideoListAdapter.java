@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garvalor.aimeida.R;
 import com.garvalor.aimeida.entity.responsedata.VideoInfo;
 import com.garvalor.aimeida.utils.StringUtils2;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Each row shows a video's title, view count, optional price, cover and relative edit time.
  */
-public class VideoListAdapter extends c_2<VideoInfo> {
+public class VideoListAdapter extends BaseQuickAdapter<VideoInfo> {
 
 
     public VideoListAdapter(List<VideoInfo> data) {

@@ -71,8 +71,8 @@ public class CircleContentAdapter extends BaseAdapter implements View.OnClickLis
             // Stored under the head view's own id. The callback reads it with v.getTag(v.getId()),
             // and it is reset on each bind for recycled rows.
             holder.head.setTag(R.id.circle_content_adapter_head,position);
-        holder.name.setText(circleList.get(position).getCircleContentAdapterContent());
-        holder.content.setText(circleList.get(position).getCircleContentAdapterName());
+        holder.name.setText(circleList.get(position).getCircleContentAdapterName());
+        holder.content.setText(circleList.get(position).getCircleContentAdapterContent());
         holder.time.setText(circleList.get(position).getCircleContentAdapterTime());
 
         return convertView;

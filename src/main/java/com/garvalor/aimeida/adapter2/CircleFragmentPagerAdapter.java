@@ -3,7 +3,7 @@ package com.garvalor.aimeida.adapter2;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.garvalor.aimeida.R;
 import com.garvalor.aimeida.ui.circle.FollowFragment;
 import com.garvalor.aimeida.ui.circle.NewFragment;
 
-public class CircleFragmentPagerAdapter extends ah {
+public class CircleFragmentPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Must match the cases handled in getItem and the length of tabTitles.

@@ -127,9 +127,9 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
                          
                     // The callback's own position argument shadows the row position and is passed
                     // on unchanged.
-                    bannerViewHolder.bannerLayout.setOnBannerItemClickListener(new BannerLayout.c() {
+                    bannerViewHolder.bannerLayout.setOnBannerItemClickListener(new BannerLayout.OnBannerItemClickListener() {
                         @Override
-                        public void a(int position) {
+                        public void onItemClick(int position) {
                             clickListener.onBannerItemClick(position);
                         }
                     });

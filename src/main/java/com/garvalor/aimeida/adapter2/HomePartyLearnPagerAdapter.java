@@ -2,7 +2,7 @@ package com.garvalor.aimeida.adapter2;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,20 +13,20 @@ import com.garvalor.aimeida.ui.home.HomePartyLearnRecommendFragment;
 import com.garvalor.aimeida.ui.home.HomePartyLearnStudyFragment;
 
 /**
- * Two-page adapter. The page order in a() must match the order of titles used for the tab views.
+ * Two-page adapter. The page order in getItem() must match the order of titles used for the tab views.
  */
-public class HomePartyLearnPagerAdapter extends ah{
+public class HomePartyLearnPagerAdapter extends FragmentPagerAdapter{
     final int pageCount = 2;
     private Context context;
     private TextView titleView;
     private String[] titles = new String[] {"美瑟推荐", "聚会学"};
-    public HomePartyLearnPagerAdapter(android.support.v4.app.ae fm, Context context) {
+    public HomePartyLearnPagerAdapter(android.support.v4.app.FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Both pages get 1: position 0 passes 0 + 1 and position 1 passes 1.
         if(position == 0) {
             return HomePartyLearnRecommendFragment.newInstance(position+1);
@@ -38,18 +38,18 @@ public class HomePartyLearnPagerAdapter extends ah{
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Keep this equal to pageCount and to the length of titles.
         return 2;
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 

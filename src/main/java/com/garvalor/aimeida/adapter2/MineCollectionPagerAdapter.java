@@ -2,7 +2,7 @@ package com.garvalor.aimeida.adapter2;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -14,21 +14,21 @@ import com.garvalor.aimeida.ui.mine.MineCollectionNeedFragment;
 import com.garvalor.aimeida.ui.mine.MineCollectionScreenFragment;
 
 /**
- * Four-page adapter. The branches in a() must follow the order of titles.
+ * Four-page adapter. The branches in getItem() must follow the order of titles.
  */
-public class MineCollectionPagerAdapter extends ah{
+public class MineCollectionPagerAdapter extends FragmentPagerAdapter{
 
     final int pageCount = 4;
     private Context context;
     private String[] titles = new String[] {"视频", "活动", "课程", "需求榜"};
 
-    public MineCollectionPagerAdapter(android.support.v4.app.ae fm, Context context) {
+    public MineCollectionPagerAdapter(android.support.v4.app.FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Every page gets 1: 0 + 1, 1, 2 - 1 and 3 - 2.
         if (position == 0) {
             // 视频
@@ -48,13 +48,13 @@ public class MineCollectionPagerAdapter extends ah{
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Keep this equal to pageCount and to the length of titles.
         return 4;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 

@@ -2,8 +2,8 @@ package com.garvalor.aimeida.adapter2;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +16,7 @@ import com.garvalor.aimeida.ui.mine.MineCollectionScreenFragment;
 /**
  * 我的收藏界面ViewPager适配器
  */
-public class MineCollectionPagerAdapter2 extends ah {
+public class MineCollectionPagerAdapter2 extends FragmentPagerAdapter {
     private Context context;
     /**
      * Must stay equal to the length of titles and to the branches in a; getTabView indexes titles
@@ -25,7 +25,7 @@ public class MineCollectionPagerAdapter2 extends ah {
     final int pageCount = 3;
     private String titles[] = new String[]{"视频", "活动", "课程"};
 
-    public MineCollectionPagerAdapter2(ae fm, Context context) {
+    public MineCollectionPagerAdapter2(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
 
@@ -36,7 +36,7 @@ public class MineCollectionPagerAdapter2 extends ah {
      * to 0+1, 1 and 2-1, so each fragment receives 1.
      */
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         if (i == 0) {
             return MineCollectionScreenFragment.newInstance(i+1);
         } else if (i == 1) {
@@ -49,12 +49,12 @@ public class MineCollectionPagerAdapter2 extends ah {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 

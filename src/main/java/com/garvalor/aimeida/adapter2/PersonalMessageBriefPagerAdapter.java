@@ -3,8 +3,8 @@ package com.garvalor.aimeida.adapter2;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ import com.garvalor.aimeida.ui.mine.PersonalMessageIntroductionFragment;
 /**
  * 详细信息界面ViewPager的页面适配器(简介、活动)
  */
-public class PersonalMessageBriefPagerAdapter extends ah {
+public class PersonalMessageBriefPagerAdapter extends FragmentPagerAdapter {
     private Context context;
     /**
      * Must match the two titles and the two branches in a.
@@ -26,7 +26,7 @@ public class PersonalMessageBriefPagerAdapter extends ah {
     private String[] titles = new String[]{"简介", "活动"};
     private long userId = 0;
 
-    public PersonalMessageBriefPagerAdapter(ae fm, Context context, long uid) {
+    public PersonalMessageBriefPagerAdapter(FragmentManager fm, Context context, long uid) {
         super(fm);
         this.context = context;
         this.userId = uid;
@@ -37,7 +37,7 @@ public class PersonalMessageBriefPagerAdapter extends ah {
      * user id under "id" in its own new bundle.
      */
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         BaseFragment fragment = null;
         Bundle bundle = new Bundle();
         bundle.putLong("id", userId);
@@ -55,12 +55,12 @@ public class PersonalMessageBriefPagerAdapter extends ah {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 

@@ -3,8 +3,8 @@ package com.garvalor.aimeida.adapter2;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.garvalor.aimeida.ui.mine.PersonalMessageIntroductionFragment;
 /**
  * 信息界面ViewPager的页面适配器
  */
-public class PersonalMessageFullPagerAdapter extends ah {
+public class PersonalMessageFullPagerAdapter extends FragmentPagerAdapter {
     private Context context;
     /**
      * Must match the four titles and the four branches in a; getTabView indexes titles directly.
@@ -29,7 +29,7 @@ public class PersonalMessageFullPagerAdapter extends ah {
     private String[] titles = new String[]{"简介", "动态", "活动", "课程"};
     private long userId = 0;
 
-    public PersonalMessageFullPagerAdapter(ae fm, Context context, long uid) {
+    public PersonalMessageFullPagerAdapter(FragmentManager fm, Context context, long uid) {
         super(fm);
         this.context = context;
         this.userId = uid;
@@ -40,7 +40,7 @@ public class PersonalMessageFullPagerAdapter extends ah {
      * the user id under "id".
      */
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         BaseFragment fragment = null;
         // A new bundle is made on every call, so no two fragments share one argument object.
         Bundle bundle = new Bundle();
@@ -66,12 +66,12 @@ public class PersonalMessageFullPagerAdapter extends ah {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.garvalor.aimeida.ui.mine.PersonalMessageIntroductionFragment;
  * 个人中心介绍适配器
  */
 
-public class PersonalMessagePagerAdapter extends ah {
+public class PersonalMessagePagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Each user page carries userId under the key "id".

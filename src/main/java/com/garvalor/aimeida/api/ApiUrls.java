@@ -90,6 +90,7 @@ public class ApiUrls {
     public static String articleUnfavourUrl = articlePath + "unfavour";
     public static String getArticleFavoursUrl = articlePath + "getFavours";
     public static String findArticleFavoursUrl = articlePath + "findFavours";
+    public static String saveImageInformationUrl = articlePath + "save";
     public static String zoneSaveUrl = zonePath + "save";
     public static String zoneDelUrl = zonePath + "del";
     public static String getZoneByIdUrl = zonePath + "getZoneById";

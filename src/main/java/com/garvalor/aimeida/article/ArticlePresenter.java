@@ -90,7 +90,7 @@ public class ArticlePresenter extends DeviceBaseTask {
                             Integer imgHeight,
                             int prefixCode,
                             int status) {
-        String url = ApiUrls.saveImageInfoUrl;
+        String url = ApiUrls.articleSaveUrl;
         SaveImageInformation releaseImageInformation = new SaveImageInformation(createDeviceInfo(), title, categoryId, type, summary, operatorId, imgkeys, imgWidth, imgHeight, prefixCode, status);
 
         Gson gson = new Gson();
@@ -104,7 +104,7 @@ public class ArticlePresenter extends DeviceBaseTask {
                 .execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        view.hideLoading();
+                        view.dismissLoading();
                     }
 
                     @Override
@@ -117,12 +117,12 @@ public class ArticlePresenter extends DeviceBaseTask {
                         int code = baseResponse.getCode();
                         if (code == 1) {
                             Logger.e(logTag, "Release1=" + baseResponse.getMsg());
-                            view.showToast(baseResponse.getMsg());
-                            view.hideLoading();
+                            view.onPublishResult(baseResponse.getMsg());
+                            view.dismissLoading();
 
                         } else if (code == 0) {
-                            view.hideLoading();
-                            view.showToast(baseResponse.getMsg());
+                            view.dismissLoading();
+                            view.onPublishResult(baseResponse.getMsg());
                             Logger.e(logTag, "Release2=" + baseResponse.getMsg());
                         }
                     }
@@ -304,8 +304,8 @@ public class ArticlePresenter extends DeviceBaseTask {
                                 localPaths.add(path.toString());
                                 uploadedCount++;
                                 Logger.e(logTag, "htmlUrl ============ " + imageUrls);
-                                view.onArticleImageUploaded(imgurl);
-                                view.showToast("上传成功!");
+                                view.onInsertImage(imgurl);
+                                view.onPublishResult("上传成功!");
                             }
                         } catch (JSONException e) {
                             AsyncRun.run(new Runnable() {
@@ -325,7 +325,7 @@ public class ArticlePresenter extends DeviceBaseTask {
                             public void run() {
                                 // Here the user is told about a failed transfer. The notice upload
                                 // below shows nothing on failure.
-                                view.showErrorToast("上传失败,请重新上传!");
+                                view.onUploadFailed("上传失败,请重新上传!");
                             }
                         });
 
@@ -393,8 +393,8 @@ public class ArticlePresenter extends DeviceBaseTask {
                             String imgurl = response.getString("imgurl");
                             // The notice view receives the storage key, not the returned imgurl,
                             // and nothing is added to imageUrls.
-                            view.onNoticeImageUploaded(imageKey);
-                            view.showToast("上传成功!");
+                            view.onHeadUploaded(imageKey);
+                            view.onPublishResult("上传成功!");
                         }
                     } catch (JSONException e) {
                         AsyncRun.run(new Runnable() {
@@ -495,14 +495,14 @@ public class ArticlePresenter extends DeviceBaseTask {
         StringBuffer sb = null;
         Logger.e(logTag, "htmlsize = " + imageUrls);
         String result = null;
-        if (view.getArticleHtml() != null && imageUrls.size() != 0) {
+        if (view.getHtml() != null && imageUrls.size() != 0) {
             for (int i = 0; i < imageUrls.size(); i++) {
                 // Pattern.quote and quoteReplacement treat paths and URLs literally, so characters
                 // such as . or $ carry no regex meaning.
                 pattern = Pattern.compile(Pattern.quote(localPaths.get(i).toString()));
                 if (pattern != null) {
                     Logger.e(logTag, "pattern=" + pattern);
-                    matcher = pattern.matcher(view.getArticleHtml());
+                    matcher = pattern.matcher(view.getHtml());
                     sb = new StringBuffer();
                     while (matcher.find()) {
                         matcher.appendReplacement(sb, Matcher.quoteReplacement(imageUrls.get(i).toString()));

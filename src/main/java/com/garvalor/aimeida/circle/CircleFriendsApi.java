@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public class CircleFriendsApi {
     /**
      * One listener serves every request made through this instance, and each response reports back
-     * to it. Apart from the position in onPraiseResult, nothing in a callback says which call it
+     * to it. Apart from the position in onError2, nothing in a callback says which call it
      * answers.
      */
     private CircleCallback listener;
@@ -106,13 +106,12 @@ public class CircleFriendsApi {
         // an explicit null.
         String circleContent = gson.toJson(releaseRequest);
 
-        // JsonCallback with GsonConverter hands back an already converted object. handleResponse
-        // casts it to BaseResponse, so a converter result of any other type fails with
-        // ClassCastException inside onResponse.
-        OkHttpUtils.postString().url(url).content(circleContent).build().execute(new JsonCallback(new GsonConverter()) {
+        // JsonCallback<BaseResponse> with GsonConverter hands back an already converted
+        // BaseResponse, which handleResponse reads.
+        OkHttpUtils.postString().url(url).content(circleContent).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 handleResponse((BaseResponse) response, id);
             }
 
@@ -161,10 +160,10 @@ public class CircleFriendsApi {
 
         String circleContent = gson.toJson(releaseRequest);
 
-        OkHttpUtils.postString().url(url).content(circleContent).build().execute(new JsonCallback(new GsonConverter()) {
+        OkHttpUtils.postString().url(url).content(circleContent).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 handleResponse((BaseResponse) response, id);
             }
 
@@ -202,10 +201,10 @@ public class CircleFriendsApi {
 
         String circleContent = gson.toJson(releaseRequest);
 
-        OkHttpUtils.postString().url(url).content(circleContent).build().execute(new JsonCallback(new GsonConverter()) {
+        OkHttpUtils.postString().url(url).content(circleContent).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 handleResponse((BaseResponse) response, id);
             }
 
@@ -492,10 +491,10 @@ public class CircleFriendsApi {
 
         String circleContent = gson.toJson(releaseRequest);
 
-        OkHttpUtils.postString().url(url).content(circleContent).build().execute(new JsonCallback(new GsonConverter()) {
+        OkHttpUtils.postString().url(url).content(circleContent).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 handleResponse((BaseResponse) response, id);
             }
 
@@ -534,10 +533,10 @@ public class CircleFriendsApi {
 
         String circleContent = gson.toJson(releaseRequest);
 
-        OkHttpUtils.postString().url(url).content(circleContent).build().execute(new JsonCallback(new GsonConverter()) {
+        OkHttpUtils.postString().url(url).content(circleContent).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 handleResponse((BaseResponse) response, id);
             }
 
@@ -689,16 +688,16 @@ public class CircleFriendsApi {
 
         Gson gson = new Gson();
         // The position is never sent to the server. It is final only so the anonymous callback can
-        // capture it and hand it back through onPraiseResult, letting the caller find the right
+        // capture it and hand it back through onError2, letting the caller find the right
         // list row.
         PraiseCircle browseRequest = new PraiseCircle(getDeviceInfo(), currentUserId, zoneId);
 
         String circleContent = gson.toJson(browseRequest);
 
-        OkHttpUtils.postString().url(url).content(circleContent).build().execute(new JsonCallback(new GsonConverter()) {
+        OkHttpUtils.postString().url(url).content(circleContent).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 handleResponse((BaseResponse) response, id);
             }
 
@@ -715,7 +714,7 @@ public class CircleFriendsApi {
                     // Only a success reports the position. onToast and onFailure carry no
                     // position, so from them the caller cannot tell which row the failed like
                     // belonged to.
-                    listener.onPraiseResult(position, response.getMsg());
+                    listener.onError2(position, response.getMsg());
                 } else if (code == 0) {
                     listener.onToast(response.getMsg());
                     Logger.e(tag, "Release2=" + response.getMsg());
@@ -740,10 +739,10 @@ public class CircleFriendsApi {
 
         String circleContent = gson.toJson(releaseRequest);
 
-        OkHttpUtils.postString().url(url).content(circleContent).build().execute(new JsonCallback(new GsonConverter()) {
+        OkHttpUtils.postString().url(url).content(circleContent).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 handleResponse((BaseResponse) response, id);
             }
 
@@ -757,10 +756,10 @@ public class CircleFriendsApi {
                 if (code == 1) {
                     Logger.e(tag, "Release1=" + response.getMsg());
                     listener.onNotice(response.getMsg());
-                    // This uses the same onPraiseResult as praiseCircle. The callback does not say
+                    // This uses the same onError2 as praiseCircle. The callback does not say
                     // whether a like or an unlike succeeded, so the caller must track which one it
                     // sent for that position.
-                    listener.onPraiseResult(position, response.getMsg());
+                    listener.onError2(position, response.getMsg());
                 } else if (code == 0) {
                     listener.onToast(response.getMsg());
                     Logger.e(tag, "Release2=" + response.getMsg());

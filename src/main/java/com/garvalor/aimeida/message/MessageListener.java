@@ -5,7 +5,8 @@ import com.tencent.TIMMessage;
 import java.util.List;
 
 /**
- * Receives incoming messages one at a time or as a batch, plus refresh signals.
+ * Receives incoming messages one at a time or as a batch, plus refresh signals and a reload of
+ * the latest page.
  */
 public interface MessageListener {
     void onNewMessage(TIMMessage msg);
@@ -13,4 +14,8 @@ public interface MessageListener {
     void onNewMessages(List<TIMMessage> list);
 
     void onRefresh();
+
+    void onMessageUpdated();
+
+    void reloadLatestMessage();
 }

@@ -9,12 +9,16 @@ import com.garvalor.aimeida.bean.UploadTokenPlusRequest;
 import com.garvalor.aimeida.bean.UploadTokenPlusResponse;
 import com.garvalor.aimeida.bean.UploadTokenPlusResponseData;
 import com.garvalor.aimeida.api.ApiUrls;
+import com.garvalor.aimeida.base.AppConfig;
 import com.garvalor.aimeida.entity.responsedata.DeviceInfo;
 import com.garvalor.aimeida.session.AccountPrefs;
 import com.garvalor.aimeida.utils.AppVersionUtils;
 import com.garvalor.aimeida.utils.Logger;
 import com.google.gson.Gson;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -152,7 +156,7 @@ public class ImageUploader {
     //上传到七牛
     public void doUpload(final String filePath,String imgType) {
         if(uploadManager==null){
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(new Configuration.Builder().zone(new Zone(new ServiceAddress(AppConfig.UPLOAD_URL), new ServiceAddress(AppConfig.UPLOAD_URL))).build());
         }
 
         AccountPrefs prefs = AccountPrefs.getInstance();
@@ -323,7 +327,7 @@ public class ImageUploader {
      */
     public void doUploadWithKey(final String filePath, String prefixCode,String type) {
         if(uploadManager==null){
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(new Configuration.Builder().zone(new Zone(new ServiceAddress(AppConfig.UPLOAD_URL), new ServiceAddress(AppConfig.UPLOAD_URL))).build());
         }
         AccountPrefs prefs = AccountPrefs.getInstance();
         File uploadFilePath = new File(filePath);

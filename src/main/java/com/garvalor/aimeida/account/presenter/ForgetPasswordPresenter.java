@@ -175,9 +175,9 @@ public class ForgetPasswordPresenter extends DeviceBaseTask {
                 .url(url)
                 .content(RegisterJson)
                 .build()
-                .execute(new JsonCallback(new GsonConverter()) {
+                .execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse)response ,id);
                     }
 
@@ -233,9 +233,9 @@ public class ForgetPasswordPresenter extends DeviceBaseTask {
                 .url(url)
                 .content(RegisterJson)
                 .build()
-                .execute(new JsonCallback(new GsonConverter()) {
+                .execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResetResponse((BaseResponse)response ,id);
                     }
 

@@ -90,9 +90,9 @@ public class RegisterPresenter extends DeviceBaseTask {
                     .url(urlPath)
                     .content(data)
                     .build()
-                    .execute(new JsonCallback(new GsonConverter()) {
+                    .execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(BaseResponse response, int id) {
                             handleResponse((BaseResponse) response, id);
                         }
 
@@ -205,9 +205,9 @@ public class RegisterPresenter extends DeviceBaseTask {
                     .url(urlPath)
                     .content(data)
                     .build()
-                    .execute(new JsonCallback(new GsonConverter()) {
+                    .execute(new JsonCallback<RegisterConfirmData>(new GsonConverter()) {
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(RegisterConfirmData response, int id) {
                             handleConfirm((RegisterConfirmData) response, id);
                         }
 

@@ -102,13 +102,11 @@ public class UserApi {
         OkHttpUtils.postString()
                 .url(url)
                 .content(s)
-                .build().execute(new JsonCallback(new GsonConverter()) {
+                .build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
 
-                // The cast assumes the GsonConverter yields a BaseResponse. Any other type throws
-                // ClassCastException here instead of reaching the view.
                 handleResponse((BaseResponse) response, id);
             }
 
@@ -280,9 +278,9 @@ public class UserApi {
         FollowRequest request = new FollowRequest(buildDeviceInfo(), userId, targetId);
         String s = new Gson().toJson(request);
 
-        OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback(new GsonConverter()) {
+        OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 handleResponse((BaseResponse) response, id);
             }
 
@@ -315,9 +313,9 @@ public class UserApi {
         FollowRequest request = new FollowRequest(buildDeviceInfo(), userId, targetId);
         String s = new Gson().toJson(request);
 
-        OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback(new GsonConverter()) {
+        OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 handleResponse((BaseResponse) response, id);
             }
 
@@ -603,9 +601,9 @@ public class UserApi {
         ApplyToExamineRequest request = new ApplyToExamineRequest(buildDeviceInfo(), userId, userRole, file, userName, userPhone, userEmail, company, duties, userData);
         String s = new Gson().toJson(request);
 
-        OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback(new GsonConverter()) {
+        OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 handleResponse((BaseResponse) response, id);
             }
 
@@ -635,9 +633,9 @@ public class UserApi {
         // targetId is boxed, so a null value is passed through to the request object unchanged.
         AddLectorMessageRequest request = new AddLectorMessageRequest(buildDeviceInfo(), name, file, userId, targetId, data);
         String s = new Gson().toJson(request);
-        OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback(new GsonConverter()) {
+        OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 handleResponse((BaseResponse) response, id);
             }
 
@@ -712,9 +710,9 @@ public class UserApi {
         DeleteLectuerMessageRequest request = new DeleteLectuerMessageRequest(buildDeviceInfo(), id);
         String s = new Gson().toJson(request);
 
-        OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback(new GsonConverter()) {
+        OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 handleResponse((BaseResponse) response, id);
             }
 
@@ -747,9 +745,9 @@ public class UserApi {
         SaveColleactionRequest request = new SaveColleactionRequest(buildDeviceInfo(), userId, targetId, type);
         String s = new Gson().toJson(request);
 
-        OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback(new GsonConverter()) {
+        OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 handleResponse((BaseResponse) response, id);
             }
 
@@ -826,9 +824,9 @@ public class UserApi {
         // int request id, which shadows it.
         DeleteCollectionRequest request = new DeleteCollectionRequest(buildDeviceInfo(), id);
         String s = new Gson().toJson(request);
-        OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback(new GsonConverter()) {
+        OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 handleResponse((BaseResponse) response, id);
             }
 
@@ -858,9 +856,9 @@ public class UserApi {
         // The phone number is sent as given. No format check is done on this side.
         LeaveMessageRequest request = new LeaveMessageRequest(buildDeviceInfo(), userId, phoneNumber);
         String s = new Gson().toJson(request);
-        OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback(new GsonConverter()) {
+        OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 handleResponse((BaseResponse) response, id);
             }
 

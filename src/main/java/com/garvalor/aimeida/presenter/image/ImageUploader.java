@@ -92,13 +92,13 @@ public class ImageUploader {
     public void saveImageInformation(String userkey, long articleId, int articleKind, String articleInfo, long articleAssessId, String articleDesc, int status, Integer flag, int page, int pageSize) {
         // Uses JsonCallback, so a transport failure shows NETWORK_ERROR_MESSAGE. The
         // StringCallback queries below only log on failure and leave the view unchanged.
-        String url = ApiUrls.saveImageInformationUrl;
+        String url = ApiUrls.articleSaveUrl;
         DeviceInfo deviceInfo = buildDeviceInfo();
         SaveImageInformation saveImageInformation = new SaveImageInformation(deviceInfo, userkey, articleId, articleKind, articleInfo, articleAssessId, articleDesc, status, flag, page, pageSize);
         String json = new Gson().toJson(saveImageInformation);
-        OkHttpUtils.postString().url(url).content(json).build().execute(new JsonCallback(new GsonConverter()) {
+        OkHttpUtils.postString().url(url).content(json).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 final BaseResponse baseResponse = (BaseResponse) response;
                 handleResponse(baseResponse, id);
             }
@@ -130,9 +130,9 @@ public class ImageUploader {
         DeviceInfo deviceInfo = buildDeviceInfo();
         DeleteImageRequest deleteImageRequest = new DeleteImageRequest(deviceInfo, articleId);
         String json = new Gson().toJson(deleteImageRequest);
-        OkHttpUtils.postString().url(url).content(json).build().execute(new JsonCallback(new GsonConverter()) {
+        OkHttpUtils.postString().url(url).content(json).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 final BaseResponse baseResponse = (BaseResponse) response;
                 handleResponse(baseResponse, id);
             }
@@ -302,9 +302,9 @@ public class ImageUploader {
         DeviceInfo deviceInfo = buildDeviceInfo();
         SaveCommentRequest saveCommentRequest = new SaveCommentRequest(deviceInfo, articleAssessId, articleId, content);
         String json = new Gson().toJson(saveCommentRequest);
-        OkHttpUtils.postString().url(url).content(json).build().execute(new JsonCallback(new GsonConverter()) {
+        OkHttpUtils.postString().url(url).content(json).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 final BaseResponse baseResponse = (BaseResponse) response;
                 handleResponse(baseResponse, id);
             }
@@ -336,9 +336,9 @@ public class ImageUploader {
         DeviceInfo deviceInfo = buildDeviceInfo();
         DeleteCommentRequest deleteCommentRequest = new DeleteCommentRequest(deviceInfo, articleAssessId);
         String json = new Gson().toJson(deleteCommentRequest);
-        OkHttpUtils.postString().url(url).content(json).build().execute(new JsonCallback(new GsonConverter()) {
+        OkHttpUtils.postString().url(url).content(json).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 final BaseResponse baseResponse = (BaseResponse) response;
                 handleResponse(baseResponse, id);
             }
@@ -458,9 +458,9 @@ public class ImageUploader {
         DeviceInfo deviceInfo = buildDeviceInfo();
         PraiseImageRequest praiseImageRequest = new PraiseImageRequest(deviceInfo, articleAssessId, articleId);
         String json = new Gson().toJson(praiseImageRequest);
-        OkHttpUtils.postString().url(url).content(json).build().execute(new JsonCallback(new GsonConverter()) {
+        OkHttpUtils.postString().url(url).content(json).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 final BaseResponse baseResponse = (BaseResponse) response;
                 handleResponse(baseResponse, id);
             }
@@ -496,9 +496,9 @@ public class ImageUploader {
         DeviceInfo deviceInfo = buildDeviceInfo();
         CancelPraiseImageRequest cancelPraiseImageRequest = new CancelPraiseImageRequest(deviceInfo, articleAssessId, articleId.longValue());
         String json = new Gson().toJson(cancelPraiseImageRequest);
-        OkHttpUtils.postString().url(url).content(json).build().execute(new JsonCallback(new GsonConverter()) {
+        OkHttpUtils.postString().url(url).content(json).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 final BaseResponse baseResponse = (BaseResponse) response;
                 handleResponse(baseResponse, id);
             }

@@ -122,7 +122,7 @@ public class VideoPresenter extends DeviceBaseTask {
      * have been built with a LikeView.
      */
     public void likeVideo(DeviceInfo deviceInfo, Long videoId, Long currentUserId) {
-        String url = VideoApiUrls.videoDelUrl;
+        String url = VideoApiUrls.videoFavourUrl;
         LikeVideo likeVideo = new LikeVideo(createDeviceInfo(), videoId, currentUserId);
         Gson gson = new Gson();
         String requestString = gson.toJson(likeVideo);
@@ -176,7 +176,7 @@ public class VideoPresenter extends DeviceBaseTask {
      * Cancels by assesId and includes the current user id. Results go to likeView.
      */
     public void cancelLikeVideo(DeviceInfo deviceInfo, Long assesId, Long currentUserId) {
-        String url = VideoApiUrls.videoDelUrl;
+        String url = VideoApiUrls.videoUnfavourUrl;
         CancelLikeVideo cancelLikeVideo = new CancelLikeVideo(createDeviceInfo(), assesId, currentUserId);
         Gson gson = new Gson();
         String requestString = gson.toJson(cancelLikeVideo);
@@ -229,7 +229,7 @@ public class VideoPresenter extends DeviceBaseTask {
      * Posts assessContent on the video, addressed to toUserId. The result goes to commentView.
      */
     public void commentVideo(DeviceInfo deviceInfo, Long videoId, Long toUserId, String assessContent) {
-        String url = VideoApiUrls.videoDelUrl;
+        String url = VideoApiUrls.videoAssessUrl;
         CommentVideo commentVideo = new CommentVideo(createDeviceInfo(), videoId, toUserId, assessContent);
         Gson gson = new Gson();
         String requestString = gson.toJson(commentVideo);
@@ -284,7 +284,7 @@ public class VideoPresenter extends DeviceBaseTask {
      * Deletes a single comment by assesId and reports through commentView.
      */
     public void deleteComment(DeviceInfo deviceInfo, Long assesId) {
-        String url = VideoApiUrls.videoDelUrl;
+        String url = VideoApiUrls.videoUnassessUrl;
         DeleteCommentVideo deleteCommentVideo = new DeleteCommentVideo(createDeviceInfo(), assesId);
         Gson gson = new Gson();
         String requestString = gson.toJson(deleteCommentVideo);

@@ -200,7 +200,7 @@ public class CircleCommentActivity extends BaseActivity implements View.OnClickL
             listView.setPullLoadEnable(true);
             listView.setXListViewListener(this);
             listView.setAdapter(commentAdapter);
-            HomeListHelper.fitListHeight(listView);
+            HomeListHelper.setListViewHeight(listView);
         }
         listView.setSelection(offset);
     }

@@ -123,7 +123,7 @@ public class CircleContentActivity extends BaseActivity implements View.OnClickL
         if(!circleId.equals(""))
         {
             // The first page is 10 comments from offset 0. Results arrive in onCommentFalls.
-            presenter.pagingQueryComments(Long.valueOf(circleId), null, 1, 10,0);
+            presenter.pagingQueryCircleCommentFalls(Long.valueOf(circleId), null, 1, 10,0);
             pagingOffset=0;
             msgNum.setText(String.valueOf(circleItem.getAssessedCount()));
 
@@ -134,7 +134,7 @@ public class CircleContentActivity extends BaseActivity implements View.OnClickL
             contentText.setText(circleItem.getContent());// 主体内容
             timeText.setText(formatTimestamp(Long.valueOf(circleItem.getCreateTime())));// 创建时间
             //即时请求点赞数量等数据
-            presenter.queryCircleData(circleItem.getId(), Long.valueOf(AccountPrefs.getInstance().getUserId()));
+            presenter.queryCircle(circleItem.getId(), Long.valueOf(AccountPrefs.getInstance().getUserId()));
 
 
         }
@@ -197,11 +197,11 @@ public class CircleContentActivity extends BaseActivity implements View.OnClickL
                     else{//如果是自己进来点赞的
                         praiseNum.setText(""+circleData.getFavouredCount());
                     }
-                    presenter.cancelFavour(0, circleItem.getId(), AccountPrefs.getInstance().getUserId());
+                    presenter.cancelPraiseCircle(0, circleItem.getId(), AccountPrefs.getInstance().getUserId());
                     praiseImage.setImageResource(R.drawable.home_public_praise_big);
                     praised=false;
                 }else if(!praised) {//如果未赞
-                    presenter.addFavour(0, circleItem.getId(), AccountPrefs.getInstance().getUserId());
+                    presenter.praiseCircle(0, circleItem.getId(), AccountPrefs.getInstance().getUserId());
                     praiseImage.setImageResource(R.drawable.home_public_praise_big2);
                     if(wasFavoured){//从别人进来点赞的
                         praiseNum.setText("" + circleData.getFavouredCount());
@@ -239,7 +239,7 @@ public class CircleContentActivity extends BaseActivity implements View.OnClickL
             public void run() {
 
                 adapterItems.clear();
-                presenter.pagingQueryComments(Long.valueOf(circleId), null, 1, 10, 0);
+                presenter.pagingQueryCircleCommentFalls(Long.valueOf(circleId), null, 1, 10, 0);
                 commentAdapter.notifyDataSetChanged();
                 // Matches the offset 0 just requested, so later load-more pages continue from the
                 // first page.
@@ -259,7 +259,7 @@ public class CircleContentActivity extends BaseActivity implements View.OnClickL
             @Override
             public void run() {
                 if (session.getUserId() != 0) {
-                    presenter.pagingQueryComments(Long.valueOf(circleId), null, 1, 10, pagingOffset);
+                    presenter.pagingQueryCircleCommentFalls(Long.valueOf(circleId), null, 1, 10, pagingOffset);
                     commentAdapter.notifyDataSetChanged();
                 }
                 Log.e("nsc", "onLoadMore");

@@ -135,9 +135,9 @@ public class FollowFragment extends BaseFragment implements CircleNewFragmentAda
                 } else {
                     item.setNewFragmentPraise(R.drawable.home_public_praise_big);
                 }
-                // "1" marks posts written by the current user and "0" all others.
+                // "删除" marks posts written by the current user and "0" all others.
                 if (allPositionId.get(i).getCreatorId() == AccountPrefs.getInstance().getUserId()) {
-                    item.setNewFragmentDelete("1");
+                    item.setNewFragmentDelete("删除");
                 } else {
                     item.setNewFragmentDelete("0");
                 }
@@ -239,7 +239,12 @@ public class FollowFragment extends BaseFragment implements CircleNewFragmentAda
                 }
                 items.set(positions, item);
                 adapter.notifyDataSetChanged();
-            } else if (v.getId() == R.id.new_fragment_into_commit) {//评论入口，此处不处理
+            } else if (v.getId() == R.id.new_fragment_into_commit) {//进入圈子内容页
+                int position = Integer.valueOf(v.getTag(R.id.new_fragment_into_commit).toString());
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("pagingQueryCircleFallsDataData", dataList.get(position));
+                bundle.putStringArrayList("imageListCommit", items.get(position).getUserImage());
+                startActivityWithExtras(CircleContentActivity.class, bundle);
             } else if (v.getId() == R.id.message_commit_click) {//点击评论数进入评论界面
                 int position = Integer.valueOf(v.getTag(R.id.message_commit_click).toString());
                 Bundle bundle = new Bundle();

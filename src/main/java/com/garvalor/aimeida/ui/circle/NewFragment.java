@@ -179,7 +179,12 @@ public class NewFragment extends BaseFragment implements CircleNewFragmentAdapte
                 }
                 items.set(positions, item);
                 adapter.notifyDataSetChanged();
-            } else if (v.getId() == R.id.new_fragment_into_commit) {//评论入口，此处不处理
+            } else if (v.getId() == R.id.new_fragment_into_commit) {//进入圈子内容页
+                int position = Integer.valueOf(v.getTag(R.id.new_fragment_into_commit).toString());
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("pagingQueryCircleFallsDataData", dataList.get(position));
+                bundle.putStringArrayList("imageListCommit", items.get(position).getUserImage());
+                startActivityWithExtras(CircleContentActivity.class, bundle);
             } else if (v.getId() == R.id.message_commit_click) {//点击评论数进入评论界面
                 int position = Integer.valueOf(v.getTag(R.id.message_commit_click).toString());
                 Bundle bundle = new Bundle();

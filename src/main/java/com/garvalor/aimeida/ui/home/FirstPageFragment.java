@@ -77,7 +77,7 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
      */
     private void loadData(){
         presenter.requestHomePageMessage(userSession.getUserId());
-        this.showDefaultDialog();
+        this.getDefaultCustomDialog();
     }
     @Override
     public void onClick(View view) {

@@ -445,7 +445,7 @@ public class HomeFashionNeedContentActivity extends BaseActivity implements View
             listView.setPullLoadEnable(true);
             listView.setXListViewListener(this);
             listView.setAdapter(contentAdapter);
-            HomeListHelper.adjustListView(listView);
+            HomeListHelper.setListViewHeight(listView);
         }
     }
 

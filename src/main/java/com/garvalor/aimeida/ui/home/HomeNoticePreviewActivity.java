@@ -103,9 +103,9 @@ public class HomeNoticePreviewActivity extends BaseActivity implements View.OnCl
         editor.setEditorHeight(300);
         editor.setPlaceholder("请输入内容!");
         // htmlContent is updated only here. Publishing refuses to start while it is empty.
-        editor.setOnTextChangeListener(new RichEditor.d() {
+        editor.setOnTextChangeListener(new RichEditor.OnTextChangeListener() {
             @Override
-            public void a(String text) {
+            public void onTextChange(String text) {
                 htmlContent = text;
             }
         });
@@ -131,7 +131,7 @@ public class HomeNoticePreviewActivity extends BaseActivity implements View.OnCl
                 takePhoto();
                 break;
             case R.id.button3:
-                editor.b("https://profile.example/user", "https://hao.360.cn/");
+                editor.insertLink("https://profile.example/user", "https://hao.360.cn/");
                 break;
             case R.id.toolbar_left_iv_rl:
                 showExitDialog();
@@ -139,7 +139,7 @@ public class HomeNoticePreviewActivity extends BaseActivity implements View.OnCl
             case R.id.toolbar_right_iv_rl:
                 if (canPublish == true) {
                     String title = titleEdit.getText().toString();
-                    String finish = publisher.getFinishedHtml();
+                    String finish = publisher.replaceLocalImages();
                     Log.e(TAG, "title=" + title + ":finish=" + finish + ":HeadUrl=" + headUrl + ":html=" + htmlContent);
                     // An empty body shows a toast and leaves canPublish untouched, so the user can
                     // retry.
@@ -177,8 +177,8 @@ public class HomeNoticePreviewActivity extends BaseActivity implements View.OnCl
                         Uri uri = data.getData();
                         try {
                             final String path = FileChooserHelper.getPath(this, uri);
-                            final String crop_path = publisher.cropImage(path);
-                            // The cropped file is inserted into MediaStore to get a content URI,
+                            final Bitmap crop_path = publisher.loadSampledBitmap(path);
+                            // The sampled bitmap is inserted into MediaStore to get a content URI,
                             // which is then resolved to a file path for the upload.
                             Uri img_uri = Uri.parse(MediaStore.Images.Media.insertImage(
                                     HomeNoticePreviewActivity.this.getContentResolver(), crop_path,
@@ -220,7 +220,7 @@ public class HomeNoticePreviewActivity extends BaseActivity implements View.OnCl
                         pictureParams.put("picture", uri.toString());
                         try {
                             final String path = FileChooserHelper.getPath(this, uri);
-                            final String crop_path = publisher.cropImage(path);
+                            final Bitmap crop_path = publisher.loadSampledBitmap(path);
                             Uri img_uri = Uri.parse(MediaStore.Images.Media.insertImage(
                                     HomeNoticePreviewActivity.this.getContentResolver(), crop_path,
                                     null, null));
@@ -279,7 +279,7 @@ public class HomeNoticePreviewActivity extends BaseActivity implements View.OnCl
     }
 
     private void pickFile(int requestCode) {
-        Intent chooseFile = FileChooserHelper.getFileChooserIntent();
+        Intent chooseFile = FileChooserHelper.createFileIntent();
         Intent intent = Intent.createChooser(chooseFile,
                 getString(R.string.choose_file));
         try {
@@ -294,6 +294,11 @@ public class HomeNoticePreviewActivity extends BaseActivity implements View.OnCl
         // Every read of the HTML also closes the custom dialog.
         dismissCustomDialog();
         return htmlContent;
+    }
+
+    @Override
+    public void setArticleHtml(String html) {
+        htmlContent = html;
     }
 
     @Override
@@ -346,7 +351,6 @@ public class HomeNoticePreviewActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onInsertImage(String uri) {
-        // The Java literal "\\n" appends a backslash and the letter n, not a line break.
-        editor.a(uri.toString() + "\\n", "picture");
+        editor.insertImage(uri.toString() + "\n", "picture");
     }
 }

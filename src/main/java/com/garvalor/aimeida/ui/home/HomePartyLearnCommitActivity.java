@@ -194,7 +194,7 @@ public class HomePartyLearnCommitActivity extends BaseActivity implements View.O
             listView.setPullLoadEnable(true);
             listView.setXListViewListener(this);
             listView.setAdapter(commitAdapter);
-            HomeListHelper.adjustListView(listView);
+            HomeListHelper.setListViewHeight(listView);
             // This jumps to the first row of the newest page, for example row 10 after the second
             // page loads.
             listView.setSelection(pageOffset);

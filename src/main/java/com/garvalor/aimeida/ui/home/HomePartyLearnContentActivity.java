@@ -354,7 +354,7 @@ public class HomePartyLearnContentActivity extends BaseActivity  implements View
             titleView.setText(""+title);
             timeView.setText(""+formatTimestamp(creatTime));
             contentEditor.setHtml(content);
-            contentEditor.setFontSize(13);
+            contentEditor.setEditorFontSize(13);
             // The rich editor is used only to display the article, so it is made non-focusable
             // after the HTML and font size are set.
             contentEditor.setFocusable(false);

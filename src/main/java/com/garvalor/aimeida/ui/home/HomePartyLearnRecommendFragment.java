@@ -312,8 +312,8 @@ public class HomePartyLearnRecommendFragment extends BaseFragment implements Hom
 
     protected void confirmDelete(final int position, final long articleId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.b("确定要删除吗？");
-        builder.a("确认", new DialogInterface.OnClickListener() {
+        builder.setMessage("确定要删除吗？");
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // The row leaves dataList, which is the same list as partyLearnDataList. The other
                 // three lists are only rebuilt when a refresh runs.
@@ -322,11 +322,11 @@ public class HomePartyLearnRecommendFragment extends BaseFragment implements Hom
                 listView.setAdapter(adapter);
             }
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 }

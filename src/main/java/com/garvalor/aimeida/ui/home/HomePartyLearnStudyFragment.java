@@ -302,8 +302,8 @@ public class HomePartyLearnStudyFragment extends BaseFragment implements HomePar
 
     protected void confirmDelete(final int position, final long articleId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.b("确定要删除吗？");
-        builder.a("确认", new DialogInterface.OnClickListener() {
+        builder.setMessage("确定要删除吗？");
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Only the display row is removed here. dataList is partyLearnDataList, so the
                 // other three lists are left as they were until the next refresh.
@@ -312,12 +312,12 @@ public class HomePartyLearnStudyFragment extends BaseFragment implements HomePar
                 listView.setAdapter(adapter);
             }
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
 

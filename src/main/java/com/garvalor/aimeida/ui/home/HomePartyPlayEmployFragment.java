@@ -32,7 +32,7 @@ import java.util.List;
  * waterfallItems, favouredFlags, favouredCounts and learnDataList run in parallel: index i in each
  * refers to the same row, so they must always grow and clear together.
  */
-public class HomePartyPlayEmployFragment extends BaseFragment implements HomePartyLearnAdapter.ItemClickListener,RichTextView, XListView.IXListViewListener{
+public class HomePartyPlayEmployFragment extends BaseFragment implements HomePartyLearnAdapter.ItemClickListener,RichTextView, XListView.XListViewListener{
     private final String logTag = "HomePartyLearnStudyFragment";
     public static final String ARG_PAGE_KEY = "ARG_PAGE";
     private HomePartyLearnAdapter adapter;

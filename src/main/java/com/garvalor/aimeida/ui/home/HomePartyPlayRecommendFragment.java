@@ -332,8 +332,8 @@ public class HomePartyPlayRecommendFragment extends BaseFragment implements Home
      */
     protected void showDeleteDialog(final int position,final long imageId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.b("确定要删除吗？");
-        builder.a("确认", new DialogInterface.OnClickListener() {
+        builder.setMessage("确定要删除吗？");
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The row is removed locally straight after sending the delete, and the same
@@ -344,12 +344,12 @@ public class HomePartyPlayRecommendFragment extends BaseFragment implements Home
                 listView.setAdapter(adapter);
             }
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 }

@@ -70,18 +70,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 circleLabel.setTextColor(getResources().getColor(R.color.wheat));
                 cooperationLabel.setTextColor(getResources().getColor(R.color.black));
                 mineLabel.setTextColor(getResources().getColor(R.color.black));
-                FragmentTransaction circleTransaction = k().a();
+                FragmentTransaction circleTransaction = getSupportFragmentManager().beginTransaction();
                 CircleFragment circleFragment = new CircleFragment();
-                circleTransaction.b(R.id.id_content, circleFragment);
-                circleTransaction.h();
+                circleTransaction.replace(R.id.id_content, circleFragment);
+                circleTransaction.commit();
             }
         } else {
             // The only place the transaction field is assigned. The tab clicks use their own local
             // transactions.
-            transaction = k().a();
+            transaction = getSupportFragmentManager().beginTransaction();
             FirstPageFragment firstPageFragment = new FirstPageFragment();
-            transaction.a(R.id.id_content, firstPageFragment);
-            transaction.h();
+            transaction.add(R.id.id_content, firstPageFragment);
+            transaction.commit();
         }
     }
 
@@ -156,10 +156,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 circleLabel.setTextColor(getResources().getColor(R.color.black));
                 cooperationLabel.setTextColor(getResources().getColor(R.color.black));
                 mineLabel.setTextColor(getResources().getColor(R.color.black));
-                FragmentTransaction transactionFirst= k().a();
+                FragmentTransaction transactionFirst= getSupportFragmentManager().beginTransaction();
                 FirstPageFragment firstPageFragment = new FirstPageFragment();
-                transactionFirst.b(R.id.id_content, firstPageFragment);
-                transactionFirst.h();
+                transactionFirst.replace(R.id.id_content, firstPageFragment);
+                transactionFirst.commit();
                 break;
             case R.id.homeLowCircle:
                 // Same pattern as the first-page tab: the circle icon and label are highlighted
@@ -172,10 +172,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 circleLabel.setTextColor(getResources().getColor(R.color.wheat));
                 cooperationLabel.setTextColor(getResources().getColor(R.color.black));
                 mineLabel.setTextColor(getResources().getColor(R.color.black));
-                FragmentTransaction transactionCircle= k().a();
+                FragmentTransaction transactionCircle= getSupportFragmentManager().beginTransaction();
                 CircleFragment circleFragment = new CircleFragment();
-                transactionCircle.b(R.id.id_content, circleFragment);
-                transactionCircle.h();
+                transactionCircle.replace(R.id.id_content, circleFragment);
+                transactionCircle.commit();
                 break;
             case R.id.homeLowCooperation:
                 // The cooperation tab uses the cooperation2 icon when selected and
@@ -188,10 +188,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 circleLabel.setTextColor(getResources().getColor(R.color.black));
                 cooperationLabel.setTextColor(getResources().getColor(R.color.wheat));
                 mineLabel.setTextColor(getResources().getColor(R.color.black));
-                FragmentTransaction transactionCooperation= k().a();
+                FragmentTransaction transactionCooperation= getSupportFragmentManager().beginTransaction();
                 CooperationFragment cooperationFragment = new CooperationFragment();
-                transactionCooperation.b(R.id.id_content, cooperationFragment);
-                transactionCooperation.h();
+                transactionCooperation.replace(R.id.id_content, cooperationFragment);
+                transactionCooperation.commit();
                 break;
             case R.id.homeLowMine:
                 // The mine tab sets its colours in a different order from the other tabs. The
@@ -204,10 +204,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 circleLabel.setTextColor(getResources().getColor(R.color.black));
                 mineLabel.setTextColor(getResources().getColor(R.color.wheat));
                 cooperationLabel.setTextColor(getResources().getColor(R.color.black));
-                FragmentTransaction transactionMine= k().a();
+                FragmentTransaction transactionMine= getSupportFragmentManager().beginTransaction();
                 MineFragment mineFragment = new MineFragment();
-                transactionMine.b(R.id.id_content, mineFragment);
-                transactionMine.h();
+                transactionMine.replace(R.id.id_content, mineFragment);
+                transactionMine.commit();
                 break;
         }
 

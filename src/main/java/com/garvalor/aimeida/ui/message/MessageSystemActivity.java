@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.c_2;
 import com.garvalor.aimeida.R;
 import com.garvalor.aimeida.adapter.SystemMessageAdapter;
 import com.garvalor.aimeida.base.BaseActivity;
@@ -35,7 +34,7 @@ import java.util.List;
  * Loads conversations, sorts them, and lists the messages of the first one through
  * SystemMessageAdapter.
  */
-public class MessageSystemActivity extends BaseActivity implements SwipeRefreshLayout.a, View.OnClickListener, c_2.h, MessageListener, ConversationView {
+public class MessageSystemActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, MessageListener, ConversationView {
 
     private RelativeLayout backLayout;
 
@@ -89,12 +88,12 @@ public class MessageSystemActivity extends BaseActivity implements SwipeRefreshL
     private void showMessages(List<TIMMessage> list) {
         // Each batch builds a new adapter, so the list is replaced rather than appended to.
         adapter = new SystemMessageAdapter(getApplicationContext(), list);
-        adapter.v();
+        adapter.openLoadAnimation();
         messageList.setAdapter(adapter);
         // Inflated against the list's parent only to obtain layout params; it is not attached
         // here.
         View view = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) messageList.getParent(), false);
-        adapter.f(view);
+        adapter.setEmptyView(view);
     }
 
     @Override
@@ -125,7 +124,7 @@ public class MessageSystemActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Reloads from the first cached message, or null when none, and clears the spinner at once
         // without waiting for the load.
         messagePresenter.loadMessages(timMessages.size() > 0 ? timMessages.get(0) : null);
@@ -150,11 +149,11 @@ public class MessageSystemActivity extends BaseActivity implements SwipeRefreshL
         // Rebuilt from scratch on every call, so entries from earlier snapshots don't survive.
         this.conversations.clear();
 
-        // keep every C2C conversation except the one with "admin"
+        // keep only the C2C conversation with "admin"
         for (TIMConversation conversation : conversations) {
             switch (conversation.getType()) {
                 case C2C:
-                    if (!conversation.getPeer().equals("admin")) {
+                    if (conversation.getPeer().equals("admin")) {
                         this.conversations.add(new NormalConversation(conversation));
                     }
                     break;

@@ -244,7 +244,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
 
         // The fetch is asynchronous. The progress dialog from getDefaultCustomDialog stays up
         // until showUserDetail, showMessage or a non-empty showError dismisses it.
-        userPresenter.queryUserDetail(AccountPrefs.getInstance().getUserId(), (Long) null);
+        userPresenter.queryUserMessage(AccountPrefs.getInstance().getUserId(), (Long) null);
         getDefaultCustomDialog();
 
         // These extras fill the fields immediately. They are applied again in showUserDetail,
@@ -281,7 +281,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.basic_data_head:
-                ImageCropper.pickImage(this);
+                ImageCropper.chooseImage(this);
                 break;
             case R.id.mineBasicDataNickName:
                 showEditDialog("请输入名称", 0, nickNameText.getText().toString());
@@ -312,7 +312,8 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
                 showAreaDialog();
                 break;
             case R.id.mineBasicDataPersonalIntroduce:
-                showIntroduceDialog();
+                startActivityByClass(BasicDataPersonalIntroductionActivity.class);
+                finish();
                 break;
             case R.id.mineBasicDataBusinessCard:
                 startActivityByClass(BasicDataBusinessCardActivity.class);
@@ -362,7 +363,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
                         Logger.e(TAG, "============" + parseDateToMillis(birtthDay));
                         // Personal save: sends the real name and nickname texts, the gender code
                         // and the birthday in millis, leaving the email and label slots null.
-                        userPresenter.updateUserInfo(userManager.getUserId(),  realName, name, null
+                        userPresenter.saveUserMessage(userManager.getUserId(),  realName, name, null
                                 , type, parseDateToMillis(birtthDay), "",  null, "", areaStrings[0]
                                 , areaStrings[1], introText.getText().toString());
                     }
@@ -386,7 +387,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
                         }
                         // Expert save: sends the email and the label list, with null nickname and
                         // gender.
-                        userPresenter.updateUserInfo(userManager.getUserId(), realName, null, email,
+                        userPresenter.saveUserMessage(userManager.getUserId(), realName, null, email,
                                 null, parseDateToMillis(birtthDay), "", mLabels, "",
                                 areaStrings[0], areaStrings[1], introText.getText().toString());
                         Logger.e(TAG, "type=" + type);
@@ -400,7 +401,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
                         // Organization save: the name row's text goes in the slot the other types
                         // fill with real name, and the birthday is sent as 0L. This mirrors
                         // showUserDetail, which shows the username in that row for type 3.
-                        userPresenter.updateUserInfo(userManager.getUserId(),  name, null, null
+                        userPresenter.saveUserMessage(userManager.getUserId(),  name, null, null
                                 , null, 0L, "",  null, "", areaStrings[0]
                                 , areaStrings[1], introText.getText().toString());
                     }
@@ -414,11 +415,11 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
         AlertDialog.Builder customBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         final View dialog = inflater.inflate(R.layout.dialog_edittext, null);
-        customBuilder.b(dialog);
-        customBuilder.a(title);
+        customBuilder.setView(dialog);
+        customBuilder.setTitle(title);
         final EditText editText_dialog = (EditText) dialog.findViewById(R.id.editText_dialog);
         editText_dialog.setText("  " + editText);
-        customBuilder.a("确定",
+        customBuilder.setPositiveButton("确定",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int which) {
@@ -451,7 +452,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
                     }
                 });
 
-        AlertDialog d = customBuilder.b();
+        AlertDialog d = customBuilder.create();
         d.show();
         // show() does not block, so this returns the pre-filled text rather than what the user
         // later types. Edits reach the screen only through the positive button.
@@ -465,8 +466,8 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
         AlertDialog.Builder customBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         final View dialog = inflater.inflate(R.layout.dialog_edittext_number, null);
-        customBuilder.b(dialog);
-        customBuilder.a(title);
+        customBuilder.setView(dialog);
+        customBuilder.setTitle(title);
 
         final EditText numberEdit = (EditText) dialog.findViewById(R.id.editText_dialog_number);
         if (type == 0) {
@@ -474,7 +475,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
         }else {
             numberEdit.setText(birthdayText.getText().toString());
         }
-        customBuilder.a("确认",
+        customBuilder.setPositiveButton("确认",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int which) {
@@ -493,7 +494,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
                     }
                 });
 
-        AlertDialog d = customBuilder.b();
+        AlertDialog d = customBuilder.create();
         d.show();
         return numberEdit.getText().toString();
     }
@@ -502,7 +503,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
         AlertDialog.Builder customBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         final View dialog = inflater.inflate(R.layout.dialog_checkbox, null);
-        customBuilder.b(dialog);
+        customBuilder.setView(dialog);
         RadioGroup genderGroup = (RadioGroup) dialog.findViewById(R.id.sex_group);
         final RadioButton male = (RadioButton) dialog.findViewById(R.id.male);
         final RadioButton female = (RadioButton) dialog.findViewById(R.id.female);
@@ -522,7 +523,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
-        customBuilder.a("确认",
+        customBuilder.setPositiveButton("确认",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (!selectedGender.equals("")) {
@@ -532,7 +533,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
                     }
                 });
         
-        AlertDialog d = customBuilder.b();
+        AlertDialog d = customBuilder.create();
         d.show();
     }
 
@@ -540,12 +541,12 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
         AlertDialog.Builder customBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         final View dialog = inflater.inflate(R.layout.activity_basic_birthday, null);
-        customBuilder.b(dialog);
+        customBuilder.setView(dialog);
         final DatePicker birthdayDataPicker = (DatePicker) dialog.findViewById(R.id.birthday_dataPicker);
         // DatePicker months are zero-based, so 6 is July. The picker always opens on 5 July 1991,
         // whatever birthday is shown.
         birthdayDataPicker.init(1991, 6, 5, null);
-        customBuilder.a("确定",
+        customBuilder.setPositiveButton("确定",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -556,14 +557,14 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
 
                     }
                 });
-        customBuilder.b("取消",
+        customBuilder.setNegativeButton("取消",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
 
-        AlertDialog d = customBuilder.b();
+        AlertDialog d = customBuilder.create();
         d.show();
     }
 
@@ -578,11 +579,11 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
         LayoutInflater inflater = getLayoutInflater();
 
         final View dialog = inflater.inflate(R.layout.mechanism_label, null);
-        customBuilder.b(dialog);
+        customBuilder.setView(dialog);
         GridView listView = (GridView) dialog.findViewById(R.id.label_gridView);
         listView.setAdapter(new LabelAdapter(this));
 
-        customBuilder.a("确定",
+        customBuilder.setPositiveButton("确定",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int which) {
@@ -599,7 +600,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
                         expertLabelText.setText("" + selectedLabel[0]);
                     }
                 });
-        customBuilder.b("取消",
+        customBuilder.setNegativeButton("取消",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int which) {
@@ -607,7 +608,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
                     }
                 });
 
-        AlertDialog d = customBuilder.b();
+        AlertDialog d = customBuilder.create();
         d.show();
     }
 
@@ -619,7 +620,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
         AlertDialog.Builder customBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         final View dialog = inflater.inflate(R.layout.activity_basic_area, null);
-        customBuilder.b(dialog);
+        customBuilder.setView(dialog);
 
         provinceWheel = (WheelView) dialog.findViewById(R.id.id_province);
         cityWheel = (WheelView) dialog.findViewById(R.id.id_city);
@@ -633,26 +634,26 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
         setupWheels();
         addWheelListeners();
 
-        customBuilder.a("确定",
+        customBuilder.setPositiveButton("确定",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int which) {
 
-                        // The city is looked up in cityMap under currentProvince, which onChanged
+                        // The city is looked up in cityMap under currentProvince, which onWheelChanged
                         // keeps in step with the province wheel.
                         Logger.e(TAG, provinces[provinceWheel.getCurrentItem()] + ":" + cityMap.get(currentProvince)[cityWheel.getCurrentItem()]);
                         positionText.setText(provinces[provinceWheel.getCurrentItem()] + "-" + cityMap.get(currentProvince)[cityWheel.getCurrentItem()]);
 
                     }
                 });
-        customBuilder.b("取消",
+        customBuilder.setNegativeButton("取消",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int which) {
 
                     }
                 });
-        AlertDialog d = customBuilder.b();
+        AlertDialog d = customBuilder.create();
         d.show();
     }
 
@@ -683,7 +684,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
      * city change refills only districts. A district change records that district's name and code.
      */
     @Override
-    public void onChanged(WheelView wheelView, int oldValue, int newValue) {
+    public void onWheelChanged(WheelView wheelView, int oldValue, int newValue) {
         Logger.e(TAG, "mCurrentProviceName=" + currentProvince);
         if (wheelView == provinceWheel) {
             updateDistrictWheel();
@@ -737,14 +738,14 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
             parser.parse(input, handler);
             input.close();
             // Get parsed data.
-            List<Province> provinceList = handler.getDataList();
+            List<Province> provinceList = handler.getProvinces();
 
             if (provinceList != null && !provinceList.isEmpty()) {
                 currentProvince = provinceList.get(0).getName();
-                List<City> cityList = provinceList.get(0).getCityList();
+                List<City> cityList = provinceList.get(0).getCities();
                 if (cityList != null && !cityList.isEmpty()) {
                     currentCity = cityList.get(0).getName();
-                    List<District> districtList = cityList.get(0).getDistrictList();
+                    List<District> districtList = cityList.get(0).getDistricts();
                     currentDistrict = districtList.get(0).getName();
                     currentDistrictCode = districtList.get(0).getCode();
                 }
@@ -753,11 +754,11 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
 
             for (int i = 0; i < provinceList.size(); i++) {
                 provinces[i] = provinceList.get(i).getName();
-                List<City> cityList = provinceList.get(i).getCityList();
+                List<City> cityList = provinceList.get(i).getCities();
                 String[] cities = new String[cityList.size()];
                 for (int j = 0; j < cityList.size(); j++) {
                     cities[j] = cityList.get(j).getName();
-                    List<District> districtList = cityList.get(j).getDistrictList();
+                    List<District> districtList = cityList.get(j).getDistricts();
                     String[] districtArray = new String[districtList.size()];
                     District[] districtArr = new District[districtList.size()];
                     for (int k = 0; k < districtList.size(); k++) {
@@ -785,10 +786,10 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
         AlertDialog.Builder customBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         final View dialog = inflater.inflate(R.layout.activity_basic_introduce, null);
-        customBuilder.b(dialog);
+        customBuilder.setView(dialog);
         final EditText introEdit = (EditText) dialog.findViewById(R.id.basic_introduce);
         introEdit.setText("" + introText.getText().toString());
-        customBuilder.a("确认",
+        customBuilder.setPositiveButton("确认",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Unlike the other edit dialogs, an empty introduction is accepted and
@@ -796,14 +797,14 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
                         introText.setText("" + introEdit.getText().toString());
                     }
                 });
-        customBuilder.b("取消",
+        customBuilder.setNegativeButton("取消",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int which) {
 
                     }
                 });
-        AlertDialog d = customBuilder.b();
+        AlertDialog d = customBuilder.create();
         d.show();
     }
 
@@ -828,16 +829,16 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
         // A timestamp name gives each crop its own file in tempDir.
         String imageName = "Temp_" + String.valueOf(System.currentTimeMillis());
         Uri imageUri = Uri.fromFile(new File(tempDir, imageName));
-        ImageCropper cropper = new ImageCropper(source).output(imageUri).setSquare(false);
+        ImageCropper cropper = new ImageCropper(source).setOutput(imageUri).setFreeAspect(true);
         cropper.start(this);
     }
 
     private void handleCropResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            Uri uri = ImageCropper.getOutput(data);
+            Uri uri = ImageCropper.getOutputUri(data);
             // The uploader takes a file path, so the cropped Uri is resolved to one first.
             String filePath = FileChooserHelper.getPath(this, uri);
-            cropPresenter.uploadImage(filePath, "1");
+            cropPresenter.uploadHeadImage(filePath, "1");
         }
     }
 
@@ -1069,7 +1070,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         if (tempDir.exists()) {
-            FileUtil2.deleteFile(tempDir);
+            FileUtil2.deleteRecursively(tempDir);
         }
     }
 

@@ -82,7 +82,7 @@ public class BasicDataBusinessCardActivity extends BaseActivity implements Uploa
     }
 
     private void pickImage(int requestCode) {
-        Intent getContentIntent = FileChooserHelper.createGetContentIntent();
+        Intent getContentIntent = FileChooserHelper.createFileIntent();
         Intent intent = Intent.createChooser(getContentIntent, getString(R.string.choose_file));
         try {
             startActivityForResult(intent, requestCode);

@@ -7,7 +7,7 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -28,7 +28,7 @@ import com.garvalor.aimeida.network.user.UserApi;
 import com.garvalor.aimeida.network.user.UserView;
 import com.garvalor.aimeida.session.AccountPrefs;
 import com.garvalor.aimeida.ui.home.richeditor.FileChooserHelper;
-import com.garvalor.aimeida.ui.mine.area.adapter.AreaWheelAdapter;
+import com.garvalor.aimeida.ui.mine.area.adapter.WheelAdapter;
 import com.garvalor.aimeida.ui.mine.area.model.City;
 import com.garvalor.aimeida.ui.mine.area.model.District;
 import com.garvalor.aimeida.ui.mine.area.model.Province;
@@ -228,9 +228,9 @@ public class BecomeEnterpriseActivity extends BaseActivity implements View.OnCli
                     if(data!=null){
                         Uri uri = data.getData();
                         try {
-                            String cameraFilePath = FileChooserHelper.getFilePath(this, uri);
+                            String cameraFilePath = FileChooserHelper.getPath(this, uri);
                             // Copy the picked image into the media store and upload that copy
-                            String filePath = FileChooserHelper.getFilePath(this, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), cameraFilePath, null, null)));
+                            String filePath = FileChooserHelper.getPath(this, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), cameraFilePath, null, null)));
                             // The upload runs asynchronously; the resulting URL arrives later in
                             // onImageUrl, not here.
                             uploadPresenter.uploadImage(filePath, "3");
@@ -252,13 +252,13 @@ public class BecomeEnterpriseActivity extends BaseActivity implements View.OnCli
      * field's initial content. Entered values reach the screen only through the confirm listener.
      */
     public String showNumberDialog(String title, final int type) {
-        d.a builder = new d.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(com.garvalor.aimeida.R.layout.dialog_edittext_number, null);
-        builder.b(dialogView);
-        builder.a(title);
+        builder.setView(dialogView);
+        builder.setTitle(title);
         final EditText nickCard = (EditText) dialogView.findViewById(com.garvalor.aimeida.R.id.editText_dialog_number);
 
-        builder.a("\u786e\u8ba4", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("\u786e\u8ba4", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 String msg = nickCard.getText().toString();
                 // Confirming with an empty field leaves the target text unchanged.
@@ -274,7 +274,7 @@ public class BecomeEnterpriseActivity extends BaseActivity implements View.OnCli
                 }
             }
         });
-        d normalDialog = builder.b();
+        AlertDialog normalDialog = builder.create();
         normalDialog.show();
         return nickCard.getText().toString();
     }
@@ -283,12 +283,12 @@ public class BecomeEnterpriseActivity extends BaseActivity implements View.OnCli
      * Type 0 fills the name, 1 the email and 2 the area; empty input changes nothing.
      */
     public String showTextDialog(String title, final int type) {
-        d.a builder = new d.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(com.garvalor.aimeida.R.layout.dialog_edittext, null);
-        builder.b(dialogView);
-        builder.a(title);
+        builder.setView(dialogView);
+        builder.setTitle(title);
         final EditText nickCard = (EditText) dialogView.findViewById(com.garvalor.aimeida.R.id.editText_dialog);
-        builder.a("\u786e\u8ba4", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("\u786e\u8ba4", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 String  msg = nickCard.getText().toString();
                 if (!msg.equals("")) {
@@ -308,7 +308,7 @@ public class BecomeEnterpriseActivity extends BaseActivity implements View.OnCli
                 }
             }
         });
-        d normalDialog = builder.b();
+        AlertDialog normalDialog = builder.create();
         normalDialog.show();
         return nickCard.getText().toString();
     }
@@ -319,10 +319,10 @@ public class BecomeEnterpriseActivity extends BaseActivity implements View.OnCli
      * last, after the initial population.
      */
     public void showAreaDialog(){
-        d.a builder = new d.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(com.garvalor.aimeida.R.layout.activity_basic_area, null);
-        builder.b(dialogView);
-        builder.a("请选择标签");
+        builder.setView(dialogView);
+        builder.setTitle("请选择标签");
         provinceWheel = (WheelView) dialogView.findViewById(com.garvalor.aimeida.R.id.id_province);
         cityWheel = (WheelView) dialogView.findViewById(com.garvalor.aimeida.R.id.id_city);
         districtWheel = (WheelView) dialogView.findViewById(com.garvalor.aimeida.R.id.id_district);
@@ -332,7 +332,7 @@ public class BecomeEnterpriseActivity extends BaseActivity implements View.OnCli
         loadAreaData();
         setupWheels();
         addWheelListeners();
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // The city is looked up through currentProvince, which updateCities keeps in step
                 // with the province wheel, so both indexes refer to the same province.
@@ -342,16 +342,16 @@ public class BecomeEnterpriseActivity extends BaseActivity implements View.OnCli
                 areaText.setText(provinceNames[provinceWheel.getCurrentItem()]+"-"+cityNamesByProvince.get(currentProvince)[cityWheel.getCurrentItem()]);
             }
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {  }
         });
-        d normalDialog = builder.b();
+        AlertDialog normalDialog = builder.create();
         normalDialog.show();
     }
 
     private void setupWheels() {
         loadAreaData();
-        provinceWheel.setViewAdapter(new AreaWheelAdapter<String>(getApplicationContext(), provinceNames));
+        provinceWheel.setViewAdapter(new WheelAdapter<String>(getApplicationContext(), provinceNames));
         // Nine rows are visible on the province and city wheels and seven on the district wheel.
         provinceWheel.setVisibleItems(9);
         cityWheel.setVisibleItems(9);
@@ -372,7 +372,7 @@ public class BecomeEnterpriseActivity extends BaseActivity implements View.OnCli
      * code.
      */
     @Override
-    public void onWheelScrolled(WheelView wheel, int oldValue, int newValue) {
+    public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
         Logger.e(TAG, "mCurrentProviceName="+currentProvince);
         if (wheel == provinceWheel) {
             updateCities();
@@ -396,7 +396,7 @@ public class BecomeEnterpriseActivity extends BaseActivity implements View.OnCli
         if (districtArray == null) {
             districtArray = new String[] {""};
         }
-        districtWheel.setViewAdapter(new AreaWheelAdapter<String>(this, districtArray));
+        districtWheel.setViewAdapter(new WheelAdapter<String>(this, districtArray));
         districtWheel.setCurrentItem(0);
     }
 
@@ -412,7 +412,7 @@ public class BecomeEnterpriseActivity extends BaseActivity implements View.OnCli
         if (cityArray == null) {
             cityArray = new String[] {""};
         }
-        cityWheel.setViewAdapter(new AreaWheelAdapter<String>(this, cityArray));
+        cityWheel.setViewAdapter(new WheelAdapter<String>(this, cityArray));
         cityWheel.setCurrentItem(0);
         updateDistricts();
     }
@@ -466,7 +466,7 @@ public class BecomeEnterpriseActivity extends BaseActivity implements View.OnCli
                     District[] distrinctArray = new District[districtList.size()];
                     for (int k=0; k<districtList.size(); k++) {
                         District districtModel = new District(districtList.get(k).getName(), districtList.get(k).getCode());
-                        // Codes are keyed by district name; this is where onWheelScrolled looks up
+                        // Codes are keyed by district name; this is where onWheelChanged looks up
                         // currentDistrictCode.
                         codeByDistrict.put(districtList.get(k).getName(), districtList.get(k).getCode());
                         distrinctArray[k] = districtModel;

@@ -196,7 +196,7 @@ public class BecomeExpertActivity extends BaseActivity implements View.OnClickLi
             // province and areas[1] is the city. Any other text in areaText changes what the split
             // yields.
             String areas[]=areaText.getText().toString().split("-");
-            submitPresenter.submitApplication(userSession.getUserId(),2,nickName,yourName,email,areas[0],areas[1],introduce,selectedLabels);
+            submitPresenter.applyToExamine(userSession.getUserId(),2,nickName,yourName,email,areas[0],areas[1],introduce,selectedLabels);
             // The progress dialog stays up until showWarning or showMessage receives a non-blank
             // message. Those are the only places in this class that dismiss it.
             getCustomDialogWithMessage("正在提交...");
@@ -237,7 +237,7 @@ public class BecomeExpertActivity extends BaseActivity implements View.OnClickLi
         }
     }
     private void openImageChooser(int type) {
-        Intent target = FileChooserHelper.getChooserIntents();
+        Intent target = FileChooserHelper.createFileIntent();
         Intent intent = Intent.createChooser(target,
                 getString(R.string.choose_file));
         // The chooser is started for a result. If no app can handle it, a toast is shown instead
@@ -342,12 +342,12 @@ public class BecomeExpertActivity extends BaseActivity implements View.OnClickLi
                     if (data != null) {
                         Uri uri = data.getData();
                         try {
-                            String filePath = FileChooserHelper.getPathFromUri(this, uri);
+                            String filePath = FileChooserHelper.getPath(this, uri);
                             // The picked file is first copied into MediaStore as a new image. The
                             // path of that new entry, not the original, is what gets uploaded. Any
                             // failure in the three steps shows the same toast and uploads nothing.
                             Uri uri2=Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), filePath, null, null));
-                            String filePath2=FileChooserHelper.getPathFromUri(this,uri2);
+                            String filePath2=FileChooserHelper.getPath(this,uri2);
                             uploadPresenter.uploadImage(filePath2, "2");
                         } catch (Exception e) {
                             showToastById(R.string.qiniu_get_upload_file_failed);

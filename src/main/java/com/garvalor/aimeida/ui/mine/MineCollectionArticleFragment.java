@@ -140,6 +140,7 @@ public class MineCollectionArticleFragment extends BaseFragment implements MineC
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                articleList.clear();
                 collectionPresenter.queryCollection(AccountPrefs.getInstance().getUserId(),3,10,0);
                 // Redraws the current adapter; a new adapter is built when the response arrives.
                 adapter.notifyDataSetChanged();
@@ -194,6 +195,9 @@ public class MineCollectionArticleFragment extends BaseFragment implements MineC
                 // articles is the same list object as articleList, so this removes the row from
                 // the shown data; setting the adapter again redraws the list.
                 articles.remove(selectedPosition);
+                collectionItems.remove(selectedPosition);
+                favouredFlags.remove(selectedPosition);
+                favouredCounts.remove(selectedPosition);
                 listView.setAdapter(adapter);
             }
         }
@@ -234,7 +238,6 @@ public class MineCollectionArticleFragment extends BaseFragment implements MineC
             data.clear();
         }
         if (data!=null){
-            fetchedItems = data;
             articles = buildArticles(data);
 
             adapter = new MineCollectionArticleAdapter(getActivity(), articles, MineCollectionArticleFragment.this);
@@ -303,7 +306,7 @@ public class MineCollectionArticleFragment extends BaseFragment implements MineC
      * Each clickable view carries its row position as a tag keyed by its own id.
      */
     @Override
-    public void onChildViewClick(View v) {
+    public void onItemClick(View v) {
         Bundle bundle = new Bundle();
         if (v.getId()==R.id.mine_collection_article_delete){
             int position = Integer.valueOf(v.getTag(R.id.mine_collection_article_delete).toString());
@@ -311,9 +314,7 @@ public class MineCollectionArticleFragment extends BaseFragment implements MineC
             collectionPresenter.deleteCollection(collectionItems.get(position).getFavoriteId());
             selectedPosition = position;
         }else if (v.getId()==R.id.mine_collection_article_delete_linearLayout){
-            // The container reads the tag stored under the delete button's id, so the adapter must
-            // set that key on the container as well.
-            int position = Integer.valueOf(v.getTag(R.id.mine_collection_article_delete).toString());
+            int position = Integer.valueOf(v.getTag(R.id.mine_collection_article_delete_linearLayout).toString());
             collectionPresenter.deleteCollection(collectionItems.get(position).getFavoriteId());
             selectedPosition = position;
         }else if (v.getId()==R.id.collection_fashion_msg_img){

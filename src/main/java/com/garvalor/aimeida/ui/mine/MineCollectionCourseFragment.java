@@ -198,6 +198,9 @@ public class MineCollectionCourseFragment extends BaseFragment implements MineCo
                 // articles is the same list object as articleList, so this removes the row from
                 // the shown data; setting the adapter again redraws the list.
                 articles.remove(selectedPosition);
+                collectionItems.remove(selectedPosition);
+                favouredFlags.remove(selectedPosition);
+                favouredCounts.remove(selectedPosition);
                 listView.setAdapter(adapter);
             }
         }
@@ -302,7 +305,7 @@ public class MineCollectionCourseFragment extends BaseFragment implements MineCo
     }
 
     @Override
-    public void onChildViewClick(View v) {
+    public void onItemClick(View v) {
         Bundle bundle = new Bundle();
         // Each clickable view carries its row position as a tag keyed by its own id.
         if (v.getId()==R.id.mine_collection_article_delete){
@@ -311,9 +314,7 @@ public class MineCollectionCourseFragment extends BaseFragment implements MineCo
             collectionPresenter.deleteCollection(collectionItems.get(position).getFavoriteId());
             selectedPosition = position;
         }else if (v.getId()==R.id.mine_collection_article_delete_linearLayout){
-            // The container reads the tag stored under the delete button's id, so the adapter must
-            // set that key on the container as well.
-            int position = Integer.valueOf(v.getTag(R.id.mine_collection_article_delete).toString());
+            int position = Integer.valueOf(v.getTag(R.id.mine_collection_article_delete_linearLayout).toString());
             collectionPresenter.deleteCollection(collectionItems.get(position).getFavoriteId());
             selectedPosition = position;
         }else if (v.getId()==R.id.collection_fashion_msg_img){

@@ -192,6 +192,7 @@ public class MineCollectionNeedFragment extends BaseFragment implements MineColl
 			// must stay identical to the text the presenter sends.
 			if(noticeString.equals("删除成功！")){
 				needs.remove(deletePosition);
+				favorites.remove(deletePosition);
 				// Setting the adapter again makes the list redraw after the removal.
 				listView.setAdapter(adapter);
 			}
@@ -224,8 +225,8 @@ public class MineCollectionNeedFragment extends BaseFragment implements MineColl
 	}
 
 	/**
-	 * Builds a new adapter for each response. The adapter's list holds only this response's rows,
-	 * while toNeedData keeps appending to favorites.
+	 * Builds a new adapter for each response over needItems, which toNeedData appends to in step
+	 * with favorites.
 	 */
 	@Override
 	public void showCollections(List<QueryCollectionDataData> data) {
@@ -248,7 +249,7 @@ public class MineCollectionNeedFragment extends BaseFragment implements MineColl
 	 * 3 get a badge, and type 1 or any other type gets none.
 	 */
 	private List<MineCollectionNeedData> toNeedData(List<QueryCollectionDataData> data) {
-		List<MineCollectionNeedData> needs = new ArrayList<MineCollectionNeedData>();
+		List<MineCollectionNeedData> needs = needItems;
 		for(int i=0; i<data.size(); i++){
 			MineCollectionNeedData needItem = new MineCollectionNeedData();
 			if (!StringUtils2.isEmpty(data.get(i).getHead()) ){

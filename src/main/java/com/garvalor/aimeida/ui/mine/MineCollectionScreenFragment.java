@@ -149,6 +149,7 @@ public class MineCollectionScreenFragment extends BaseFragment implements MineCo
             // the adapter holds, and setAdapter redraws it.
             if(noticeString.equals("删除成功！")){
                 screenItems.remove(deletePosition);
+                favorites.remove(deletePosition);
                 listView.setAdapter(adapter);
             }
         }

@@ -180,7 +180,7 @@ public class MineCommentActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void onFailure(String errorMsg) {
 
     }
 
@@ -216,7 +216,7 @@ public class MineCommentActivity extends BaseActivity implements View.OnClickLis
             listView.setPullLoadEnable(true);
             listView.setXListViewListener(this);
             listView.setAdapter(adapter);
-            HomeListHelper.adjustListView(listView);
+            HomeListHelper.setListViewHeight(listView);
         }
         // Because the list accumulates, an offset of 10 after a load-more puts the first newly
         // loaded comment at the top.

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.garvalor.aimeida.view.home.HomeListHelper;
 import com.garvalor.aimeida.R;
 import com.garvalor.aimeida.adapter2.CircleContentAdapter;
 import com.garvalor.aimeida.adapter2.GridImageAdapter;
@@ -306,7 +307,7 @@ public class MineContentActivity extends BaseActivity implements View.OnClickLis
             commentListView.setPullLoadEnable(true);
             commentListView.setXListViewListener(this);
             commentListView.setAdapter(commentAdapter);
-            setListViewHeight(commentListView);
+            HomeListHelper.setListViewHeight(commentListView);
         }
         // Jumps to the first row of the newest page. After one load-more, pageIndex 10 selects row
         // 10.

@@ -155,7 +155,7 @@ public class MineExpertIntroduceActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onFailure(String info) {
+    public void showError(String info) {
 
         if (!StringUtils2.isEmpty(info)){
 
@@ -164,7 +164,7 @@ public class MineExpertIntroduceActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onNotice(String info) {
+    public void showWarning(String info) {
         if (!StringUtils2.isEmpty(info)){
 
             showShortToast(info);
@@ -186,7 +186,7 @@ public class MineExpertIntroduceActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onToast(String info) {
+    public void showMessage(String info) {
         if (!StringUtils2.isEmpty(info)){
 
             showShortToast(info);

@@ -77,7 +77,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         mineHeadLayout = (LinearLayout) view.findViewById(R.id.MineHead);
         mineHeadLayout.setOnClickListener(this);
         avatarView = (SimpleDraweeView)view.findViewById(R.id.basicData);
-        avatarView.setImageURI(Uri.parse(session.getAvatarUrl()));
+        avatarView.setImageURI(Uri.parse(session.getHead()));
         avatarView.setOnClickListener(this);
         memberLayout = (RelativeLayout) view.findViewById(R.id.mineMember);
         memberLayout.setOnClickListener(this);
@@ -138,12 +138,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         }
         if (AccountPrefs.getInstance().getMember() == 1){
             vipImage.setImageDrawable(getResources().getDrawable(R.drawable.myself_vip01));
-            if (AccountPrefs.getInstance().getMemberExpireTime() > System.currentTimeMillis()){
-                // Remaining milliseconds divided by 86,400,000 and truncated. For example, 1.5
-                // days left shows "1". When the expiry is not in the future the day text keeps its
-                // previous value.
-                long day = AccountPrefs.getInstance().getMemberExpireTime() - System.currentTimeMillis();
-                memberDayText.setText(day / (24 * 60 * 60 * 1000)+"");
+            if (AccountPrefs.getInstance().getMemberExpireTime() > System.currentTimeMillis() / 1000){
+                // The expiry is stored in seconds. Remaining seconds divided by 86,400 and
+                // truncated. For example, 1.5 days left shows "1". When the expiry is not in the
+                // future the day text keeps its previous value.
+                long day = AccountPrefs.getInstance().getMemberExpireTime() - System.currentTimeMillis() / 1000;
+                memberDayText.setText(day / (24 * 60 * 60)+"");
             }
             openMemberText.setText("已开通");
         } else{
@@ -197,8 +197,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             exitButton.setText("退出登录");
         }
         // An empty URL clears the image instead of parsing an empty Uri.
-        if (!StringUtils2.isEmpty(session.getAvatarUrl())){
-            avatarView.setImageURI(Uri.parse(session.getAvatarUrl()));
+        if (!StringUtils2.isEmpty(session.getHead())){
+            avatarView.setImageURI(Uri.parse(session.getHead()));
 
         }
         else{

@@ -109,6 +109,7 @@ public class MineNeedActivity extends BaseActivity implements View.OnClickListen
      */
     public void removeItem(int position){
         needItems.remove(position);
+        needData.remove(position);
         listView.setAdapter(adapter);
     }
 

@@ -40,7 +40,7 @@ public class MineWalletActivity extends BaseActivity implements View.OnClickList
 
     private XListView listView;
     private MineWalletAdapter adapter;
-    private List<PagingQueryPayOrderFallsDataData> payOrders;
+    private List<PagingQueryPayOrderFallsDataData> payOrders = new ArrayList<PagingQueryPayOrderFallsDataData>();
     private List<MineWalletData> walletItems = new ArrayList<MineWalletData>();
     private PaymentPresenter presenter;
     private final String tag = "MineWalletActivity";
@@ -106,6 +106,7 @@ public class MineWalletActivity extends BaseActivity implements View.OnClickList
                     // The rows are cleared first so that the reloaded first page replaces the list
                     // rather than appending to it.
                     walletItems.clear();
+                    payOrders.clear();
                     presenter.queryPayOrderFalls(userSession.getUserId(), null, null, null, 10, 0);
                     adapter.notifyDataSetChanged();
                     pageOffset = 0;
@@ -201,7 +202,7 @@ public class MineWalletActivity extends BaseActivity implements View.OnClickList
     @Override
     public void showOrderFalls(List<PagingQueryPayOrderFallsDataData> payOrderFallsDataDataList) {
         if (payOrderFallsDataDataList != null) {
-            payOrders = payOrderFallsDataDataList;
+            payOrders.addAll(payOrderFallsDataDataList);
             walletItems = convertToWalletItems(payOrderFallsDataDataList);
             adapter = new MineWalletAdapter(this, walletItems, this);
             listView.setPullLoadEnable(true);

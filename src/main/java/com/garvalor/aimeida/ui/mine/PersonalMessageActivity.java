@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -140,7 +140,7 @@ public class PersonalMessageActivity extends BaseActivity implements
         // the ViewPager without an adapter and tabLayout null.
         if (expertId != 0) {
             if (useType == 1) {
-                pagerAdapter = new PersonalMessagePagerAdapter(k(), this, expertId);
+                pagerAdapter = new PersonalMessagePagerAdapter(getSupportFragmentManager(), this, expertId);
                 viewPager.setAdapter(pagerAdapter);
                 // Keeps three pages on each side of the current one alive, so switching tabs does
                 // not rebuild them.
@@ -151,75 +151,75 @@ public class PersonalMessageActivity extends BaseActivity implements
                 tabLayout.setupWithViewPager(viewPager);
                 tabLayout.setTabMode(TabLayout.MODE_FIXED);
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                    tabLayout.a(i).a(pagerAdapter.createTabView(i));
+                    tabLayout.getTabAt(i).setCustomView(pagerAdapter.createTabView(i));
                 }
                 // With type 1 the tab strip is hidden, but the pages can still be swiped.
                 tabLayout.setVisibility(View.GONE);
             } else if (useType == 2) {
-                pagerAdapterTwo = new PersonalMessageFullPagerAdapter(k(), this, expertId);
+                pagerAdapterTwo = new PersonalMessageFullPagerAdapter(getSupportFragmentManager(), this, expertId);
                 viewPager.setAdapter(pagerAdapterTwo);
                 viewPager.setOffscreenPageLimit(3);
                 tabLayout = (TabLayout) findViewById(R.id.sliding_tabs_message);
                 tabLayout.setupWithViewPager(viewPager);
                 tabLayout.setTabMode(TabLayout.MODE_FIXED);
                 for (int i1 = 0; i1 < tabLayout.getTabCount(); i1++) {
-                    tabLayout.a(i1).a(pagerAdapterTwo.getTabView(i1));
+                    tabLayout.getTabAt(i1).setCustomView(pagerAdapterTwo.getTabView(i1));
                 }
             } else if (useType == 3) {
-                pagerAdapterThree = new PersonalMessageBriefPagerAdapter(k(), this, expertId);
+                pagerAdapterThree = new PersonalMessageBriefPagerAdapter(getSupportFragmentManager(), this, expertId);
                 viewPager.setAdapter(pagerAdapterThree);
                 viewPager.setOffscreenPageLimit(3);
                 tabLayout = (TabLayout) findViewById(R.id.sliding_tabs_message);
                 tabLayout.setupWithViewPager(viewPager);
                 tabLayout.setTabMode(TabLayout.MODE_FIXED);
                 for (int i2 = 0; i2 < tabLayout.getTabCount(); i2++) {
-                    tabLayout.a(i2).a(pagerAdapterThree.getTabView(i2));
+                    tabLayout.getTabAt(i2).setCustomView(pagerAdapterThree.getTabView(i2));
                 }
             }
 
         } else if (AccountPrefs.getInstance().getUserType() == 1) {
-            pagerAdapter = new PersonalMessagePagerAdapter(k(), this, AccountPrefs.getInstance().getUserId());
+            pagerAdapter = new PersonalMessagePagerAdapter(getSupportFragmentManager(), this, AccountPrefs.getInstance().getUserId());
             viewPager.setAdapter(pagerAdapter);
             viewPager.setOffscreenPageLimit(3);
             tabLayout = (TabLayout) findViewById(R.id.sliding_tabs_message);
             tabLayout.setupWithViewPager(viewPager);
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                tabLayout.a(i).a(pagerAdapter.createTabView(i));
+                tabLayout.getTabAt(i).setCustomView(pagerAdapter.createTabView(i));
             }
             tabLayout.setVisibility(View.GONE);
         } else if (AccountPrefs.getInstance().getUserType() == 2) {
-            pagerAdapterTwo = new PersonalMessageFullPagerAdapter(k(), this, AccountPrefs.getInstance().getUserId());
+            pagerAdapterTwo = new PersonalMessageFullPagerAdapter(getSupportFragmentManager(), this, AccountPrefs.getInstance().getUserId());
             viewPager.setAdapter(pagerAdapterTwo);
             viewPager.setOffscreenPageLimit(3);
             tabLayout = (TabLayout) findViewById(R.id.sliding_tabs_message);
             tabLayout.setupWithViewPager(viewPager);
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                tabLayout.a(i).a(pagerAdapterTwo.getTabView(i));
+                tabLayout.getTabAt(i).setCustomView(pagerAdapterTwo.getTabView(i));
             }
         } else if (AccountPrefs.getInstance().getUserType() == 3) {
-            pagerAdapterThree = new PersonalMessageBriefPagerAdapter(k(), this, AccountPrefs.getInstance().getUserId());
+            pagerAdapterThree = new PersonalMessageBriefPagerAdapter(getSupportFragmentManager(), this, AccountPrefs.getInstance().getUserId());
             viewPager.setAdapter(pagerAdapterThree);
             viewPager.setOffscreenPageLimit(3);
             tabLayout = (TabLayout) findViewById(R.id.sliding_tabs_message);
             tabLayout.setupWithViewPager(viewPager);
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                tabLayout.a(i).a(pagerAdapterThree.getTabView(i));
+                tabLayout.getTabAt(i).setCustomView(pagerAdapterThree.getTabView(i));
             }
         }
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -287,10 +287,10 @@ public class PersonalMessageActivity extends BaseActivity implements
      * filled in and does not place the call.
      */
     protected void callPhone(final String phone) {
-        d.a builder = new d.a(this);
-        builder.b("请问确定要拨打示例客服电话?");
-        builder.a("提示");
-        builder.a("确认", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("请问确定要拨打示例客服电话?");
+        builder.setTitle("提示");
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -299,7 +299,7 @@ public class PersonalMessageActivity extends BaseActivity implements
                 startActivity(intent);
             }
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
             @Override
 
@@ -308,7 +308,7 @@ public class PersonalMessageActivity extends BaseActivity implements
             }
         });
 
-        builder.b().show();
+        builder.create().show();
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.garvalor.aimeida.view.home.HomeListHelper;
 import com.garvalor.aimeida.R;
 import com.garvalor.aimeida.adapter2.PersonalMessagePolyFashionAdapter;
 import com.garvalor.aimeida.base.BaseFragment;
@@ -224,7 +225,7 @@ if(userId != 0){
             listView.setPullLoadEnable(true);
             listView.setXListViewListener(this);
             listView.setAdapter(adapter);
-            setListViewHeight(listView);
+            HomeListHelper.setListViewHeight(listView);
             // Jumping to loadOffset shows the first item of the page just added. After two
             // load-mores this is item 20.
             listView.setSelection(loadOffset);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.garvalor.aimeida.view.home.HomeListHelper;
 import com.garvalor.aimeida.R;
 import com.garvalor.aimeida.adapter2.PersonalMessagePolyFashionAdapter;
 import com.garvalor.aimeida.base.BaseFragment;
@@ -111,7 +112,7 @@ public class PersonalMessageCourseFragment extends BaseFragment implements View.
         }
 
         //刷新数据
-        refreshData();
+        onRefresh();
 
         return view;
     }
@@ -124,7 +125,7 @@ public class PersonalMessageCourseFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void refreshData() {
+    public void onRefresh() {
 
         // The data lists are cleared immediately, but fashionItems is only cleared inside the
         // posted task. For 2000 ms the parallel lists can be shorter than the displayed rows.
@@ -154,7 +155,7 @@ public class PersonalMessageCourseFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // The offset advances by the page size before the request. For example, the second and
         // third loads ask for offsets 10 and 20.
         pageOffset += 10;
@@ -214,7 +215,7 @@ public class PersonalMessageCourseFragment extends BaseFragment implements View.
             // A deletion is confirmed by message text and triggers a full reload. The toast is
             // shown in either case.
             if (refreshError.equals("删除成功！")) {
-                refreshData();
+                onRefresh();
             }
             Toast.makeText(getActivity(), refreshError, Toast.LENGTH_SHORT).show();
         }
@@ -245,7 +246,7 @@ public class PersonalMessageCourseFragment extends BaseFragment implements View.
             listView.setPullLoadEnable(true);
             listView.setXListViewListener(this);
             listView.setAdapter(adapter);
-            setListViewHeight(listView);
+            HomeListHelper.setListViewHeight(listView);
             // Scrolls to the first row of the page just loaded. For example, after one loadMore
             // that is row 10; after a refresh it is row 0.
             listView.setSelection(pageOffset);
@@ -374,8 +375,8 @@ public class PersonalMessageCourseFragment extends BaseFragment implements View.
      */
     protected void showDeleteDialog(final int position, final long id) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.b("确定要删除吗？");
-        builder.a("确认", new DialogInterface.OnClickListener() {
+        builder.setMessage("确定要删除吗？");
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The row is removed locally before the delete is confirmed. On success,
@@ -386,13 +387,13 @@ public class PersonalMessageCourseFragment extends BaseFragment implements View.
             }
         });
 
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.garvalor.aimeida.view.home.HomeListHelper;
 import com.garvalor.aimeida.R;
 import com.garvalor.aimeida.adapter2.CircleNewFragmentAdapter;
 import com.garvalor.aimeida.base.BaseFragment;
@@ -114,7 +115,11 @@ public class PersonalMessageDynamicFragment extends BaseFragment implements
             int position = Integer.valueOf(view.getTag(R.id.new_fragment_share_linearLayout).toString());
             showShareDialog(rawItems.get(position).getNickname(), rawItems.get(position).getContent(), rawItems.get(position).getShareUrl());
         } else if (view.getId() == R.id.message_commit_click) {
-            //评论点击不作处理
+            //点击评论数进入内容及评论界面
+            int position = Integer.valueOf(view.getTag(R.id.message_commit_click).toString());
+            extras.putLong("zoneId", rawItems.get(position).getId());
+            extras.putStringArrayList("imageListCommit", items.get(position).getUserImage());
+            startActivityWithExtras(MineContentActivity.class, extras);
         } else if (view.getId() == R.id.new_fragment_praise) { //点赞
             int position = Integer.valueOf(view.getTag(R.id.new_fragment_praise).toString());
 
@@ -194,7 +199,7 @@ public class PersonalMessageDynamicFragment extends BaseFragment implements
             listView.setAdapter(adapter);
             listView.setPullLoadEnable(true);
             listView.setXListViewListener(this);
-            setListViewHeight(listView);
+            HomeListHelper.setListViewHeight(listView);
             // Scrolls to the first entry of the page just loaded, for example entry 10 after one
             // loadMore.
             listView.setSelection(pageOffset);
@@ -272,7 +277,7 @@ public class PersonalMessageDynamicFragment extends BaseFragment implements
     }
 
     @Override
-    public void refreshData() {
+    public void onRefresh() {
         // These lists are cleared immediately, but builtItems only after the 2000 ms delay. During
         // that window they are out of step.
         rawItems.clear();
@@ -282,7 +287,7 @@ public class PersonalMessageDynamicFragment extends BaseFragment implements
             @Override
             public void run() {
                 builtItems.clear();
-                // Here a negative userId falls back to the signed-in user, while loadMore tests !=
+                // Here a negative userId falls back to the signed-in user, while onLoadMore tests !=
                 // 0 and sends a negative id as is.
                 if (userId > 0) {
                     presenter.queryMineCircleFalls(userId, 1, 10, 0);
@@ -299,7 +304,7 @@ public class PersonalMessageDynamicFragment extends BaseFragment implements
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // The offset advances by the page size of 10 before the request. The results are appended
         // to the existing rows.
         pageOffset += 10;
@@ -327,8 +332,8 @@ public class PersonalMessageDynamicFragment extends BaseFragment implements
      */
     protected void showDeleteDialog(final int position, final long id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.b("确定要删除吗？");
-        builder.a("确认", new DialogInterface.OnClickListener() {
+        builder.setMessage("确定要删除吗？");
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 presenter.deleteCircle(id);
@@ -339,13 +344,13 @@ public class PersonalMessageDynamicFragment extends BaseFragment implements
             }
         });
 
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
 

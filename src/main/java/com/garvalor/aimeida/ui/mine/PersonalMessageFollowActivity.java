@@ -31,7 +31,7 @@ import java.util.List;
  * showFollowObjects, and taps come back through click().
  */
 public class PersonalMessageFollowActivity extends BaseActivity implements View.OnClickListener,
-		MessageCommentAdapter.OnFansClickListener, UserView, XListView.IXListViewListener {
+		MessageCommentAdapter.OnFansClickListener, UserView, XListView.XListViewListener {
 
 	private RelativeLayout toolbarLeftLayout;
 	private TextView toolbarTitle;

@@ -89,10 +89,10 @@ public class PersonalMessageNeedFragment extends BaseFragment implements View.On
         listView = (XListView)view.findViewById(R.id.need_listView);
 
         if(targetId > 0){
-            presenter.queryImageWaterfall(AccountPrefs.getInstance().getUserId(),null, targetId, 3, null, null, null, 1, 10, 0);
+            presenter.pagingQueryImageWaterfall(AccountPrefs.getInstance().getUserId(),null, targetId, 3, null, null, null, 1, 10, 0);
         }
         else{
-            presenter.queryImageWaterfall(AccountPrefs.getInstance().getUserId(), null, AccountPrefs.getInstance().getUserId(), 3, null, null, null, 1, 10, 0);
+            presenter.pagingQueryImageWaterfall(AccountPrefs.getInstance().getUserId(), null, AccountPrefs.getInstance().getUserId(), 3, null, null, null, 1, 10, 0);
         }
         return view;
     }
@@ -151,10 +151,10 @@ public class PersonalMessageNeedFragment extends BaseFragment implements View.On
                 // The refreshed first page then replaces the old rows.
                 clearData();
                 if(targetId != 0){
-                    presenter.queryImageWaterfall(AccountPrefs.getInstance().getUserId(),null, targetId, null, 3, null, null, 1, 10, 0);
+                    presenter.pagingQueryImageWaterfall(AccountPrefs.getInstance().getUserId(),null, targetId, 3, null, null, null, 1, 10, 0);
                 }
                 else{
-                    presenter.queryImageWaterfall(AccountPrefs.getInstance().getUserId(), null, AccountPrefs.getInstance().getUserId(), 3, null, null, null, 1, 10, 0);
+                    presenter.pagingQueryImageWaterfall(AccountPrefs.getInstance().getUserId(), null, AccountPrefs.getInstance().getUserId(), 3, null, null, null, 1, 10, 0);
                 }
                 adapter.notifyDataSetChanged();
                 // With offset back at 0, the next onLoadMore requests from offset 10.
@@ -173,10 +173,10 @@ public class PersonalMessageNeedFragment extends BaseFragment implements View.On
             @Override
             public void run() {
                 if(targetId != 0){
-                    presenter.queryImageWaterfall(AccountPrefs.getInstance().getUserId(),null, targetId, 3, null, null, null, 1, 10, offset);
+                    presenter.pagingQueryImageWaterfall(AccountPrefs.getInstance().getUserId(),null, targetId, 3, null, null, null, 1, 10, offset);
                 }
                 else{
-                    presenter.queryImageWaterfall(AccountPrefs.getInstance().getUserId(), null, AccountPrefs.getInstance().getUserId(), 3, null, null, null, 1, 10, offset);
+                    presenter.pagingQueryImageWaterfall(AccountPrefs.getInstance().getUserId(), null, AccountPrefs.getInstance().getUserId(), 3, null, null, null, 1, 10, offset);
                 }
                 // showWaterfall attaches a new adapter for each result, so this only notifies the
                 // adapter attached at this moment.

@@ -91,11 +91,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	@Override
 	public void showConfirmDialog(String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.b(message);
-		builder.a("清除", new DialogInterface.OnClickListener() {
+		builder.setMessage(message);
+		builder.setPositiveButton("清除", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				// The cache is cleared on the UI thread, and then the size is read again so the
 				// label shows the new value. If that read fails, the old size stays shown.
@@ -113,13 +112,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			}
 
 		});
-		builder.b("取消", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
 
-		builder.b().show();
+		builder.create().show();
 	}
 
 	@Override

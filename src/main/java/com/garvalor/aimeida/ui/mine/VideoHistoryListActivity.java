@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garvalor.aimeida.R;
 import com.garvalor.aimeida.adapter.VideoHistoryListAdapter;
 import com.garvalor.aimeida.base.BaseActivity;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 
 public class VideoHistoryListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
-    View.OnClickListener,c_2.h,HistoryView{
+    View.OnClickListener,BaseQuickAdapter.RequestLoadMoreListener,HistoryView{
     
     private RecyclerView recyclerView;
     private VideoHistoryListAdapter videoAdapter;
@@ -74,16 +74,16 @@ public class VideoHistoryListActivity extends BaseActivity implements SwipeRefre
 
         // Load type 1 builds the adapter, type 2 replaces its data on refresh, and type 3 appends
         // (see showVideos).
-        presenter.queryVideoHistory(1,null,null,PAGE_SIZE,offset);
+        presenter.loadVideoHistory(1,null,null,PAGE_SIZE,offset);
     }
 
     @Override
-    public void b() {
+    public void onLoadMoreRequested() {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
                 if (noMoreData){
-                    videoAdapter.e(false);
+                    videoAdapter.notifyDataChangedAfterLoadMore(false);
                     // The footer is inflated once and reused. It takes the RecyclerView's parent
                     // for layout params and is not attached there.
                     if (footerView == null) {
@@ -94,11 +94,11 @@ public class VideoHistoryListActivity extends BaseActivity implements SwipeRefre
                                                 .getParent(),
                                         false);
                     }
-                    videoAdapter.c(footerView);
+                    videoAdapter.addFooterView(footerView);
                 }
                 else{
                     // Type 3 appends, and showVideos then sets offset from the adapter's new size.
-                    presenter.queryVideoHistory(3,null,null,PAGE_SIZE,offset);
+                    presenter.loadVideoHistory(3,null,null,PAGE_SIZE,offset);
                 }
             }
         });
@@ -110,29 +110,29 @@ public class VideoHistoryListActivity extends BaseActivity implements SwipeRefre
         offset = 0;
         noMoreData = false;
 
-        presenter.queryVideoHistory(2,null,null,PAGE_SIZE,offset);
+        presenter.loadVideoHistory(2,null,null,PAGE_SIZE,offset);
     }
 
     private void setupAdapter(List<VideoInfo> videoInfos){
         videoAdapter = new VideoHistoryListAdapter(videoInfos);
-        videoAdapter.v();
+        videoAdapter.openLoadAnimation();
         recyclerView.setAdapter(videoAdapter);
 
         // Offset comes from the rows actually received. For example, 7 rows mean the next request
         // starts at 7.
-        offset = videoAdapter.k().size();
+        offset = videoAdapter.getData().size();
 
-        videoAdapter.a(this);
-        videoAdapter.a(PAGE_SIZE, true);
+        videoAdapter.setOnLoadMoreListener(this);
+        videoAdapter.openLoadMore(PAGE_SIZE, true);
 
         View emptyView =getLayoutInflater().inflate(R.layout.empty_view,
                 (ViewGroup) recyclerView.getParent(), false);
-        videoAdapter.f(emptyView);
+        videoAdapter.setEmptyView(emptyView);
 
-        videoAdapter.a(new c_2.f() {
+        videoAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                     @Override
-                    public void a(View view, int i) {
-                        VideoInfo video = videoAdapter.j(i);
+                    public void onItemClick(View view, int i) {
+                        VideoInfo video = videoAdapter.getItem(i);
                         Bundle extras = new Bundle();
                         extras.putLong("videoId", video.getId());
                         startActivityWithExtras(
@@ -156,9 +156,9 @@ public class VideoHistoryListActivity extends BaseActivity implements SwipeRefre
                 setupAdapter(videoInfos);
             }
             else if (loadType == 2){
-                videoAdapter.a(videoInfos);
-                videoAdapter.a(PAGE_SIZE,true);
-                videoAdapter.t();
+                videoAdapter.setNewData(videoInfos);
+                videoAdapter.openLoadMore(PAGE_SIZE,true);
+                videoAdapter.removeAllFooterView();
                 // Set to PAGE_SIZE whatever the row count. A short page has already set
                 // noMoreData, so no request uses this value.
                 offset = PAGE_SIZE;
@@ -167,9 +167,9 @@ public class VideoHistoryListActivity extends BaseActivity implements SwipeRefre
                 refreshLayout.setRefreshing(false);
             }
             else if (loadType == 3){
-                videoAdapter.a(videoInfos,true);
+                videoAdapter.notifyDataChangedAfterLoadMore(videoInfos,true);
                 // After appending, offset follows the total held. For example, 10 + 10 gives 20.
-                offset = videoAdapter.k().size();
+                offset = videoAdapter.getData().size();
             }
         }
     }

@@ -239,8 +239,8 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
             Logger.e(TAG, "singlePath = " + singlePath.get(i).toString());
             // Each image is reloaded, inserted into the MediaStore (which adds a gallery entry),
             // resolved back to a file path, and that path is uploaded.
-            String path = FileChooserHelper.getPath(this, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), uploadPresenter.loadBitmap(singlePath.get(i).toString()), null, null)));
-            uploadPresenter.upload(path, "2", "zone");
+            String path = FileChooserHelper.getPath(this, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), uploadPresenter.decodeSampledBitmap(singlePath.get(i).toString()), null, null)));
+            uploadPresenter.uploadImageWithPrefix(path, "2", "zone");
 
 
         }
@@ -252,7 +252,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
         long userId = draftStore.getUserId();
         String content = contentInput.getText().toString();
         Logger.e(TAG, "urlList=" + list.toString() + " content =" + content);
-        publishPresenter.publishCircle(userId, content, list, 1, 1);
+        publishPresenter.saveCircle(userId, content, list, 1, 1);
 
     }
 

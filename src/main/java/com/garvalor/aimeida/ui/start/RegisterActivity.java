@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.smssdk.e;
+import cn.smssdk.SMSSDK;
 
 import com.garvalor.aimeida.R;
 import com.garvalor.aimeida.account.presenter.RegisterPresenter;
@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         registerButton.setOnClickListener(this);
         agreementText = (TextView) findViewById(R.id.register_user_agreement);
         agreementText.setOnClickListener(this);
-        presenter.init();
+        presenter.initSmsSdk();
     }
 
     @Override
@@ -72,14 +72,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.register_verification:
                 phone = phoneEdit.getText().toString();
                 if (phone != null) {
-                    presenter.sendVerificationCode(phone);
+                    presenter.requestVerifyCode(phone);
                 }
                 break;
             case R.id.register_register:
                 phone = phoneEdit.getText().toString();
                 code = codeEdit.getText().toString();
                 if (!StringUtils2.isEmpty(code)) {
-                    e.a("86",phoneEdit.getText().toString(),code);
+                    SMSSDK.submitVerificationCode("86",phoneEdit.getText().toString(),code);
                 } else {
                     showShortToast("请检查验证码是否为空或者验证码不对!");
                 }
@@ -97,12 +97,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void showLoading() {
+    public void initView() {
         getDefaultCustomDialog();
     }
 
     @Override
-    public void hideLoading() {
+    public void initData() {
         dismissCustomDialog();
     }
 
@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
-        presenter.destroy();
+        presenter.unregisterSmsObserver();
         super.onDestroy();
         OkHttpUtils.getInstance().cancelTag(this);
     }

@@ -62,7 +62,7 @@ public class RegisterConfirmActivity extends BaseActivity implements View.OnClic
                     String string = extras.getString("phone");
                     Log.e("TAG", "phone=" + string);
                     if (!string.equals("")) {
-                        presenter.register(string, s);
+                        presenter.confirmRegister(string, s);
                     }
                 } else {
                     showShortToast("两次输入的密码不相同,请重新输入!");
@@ -89,12 +89,12 @@ public class RegisterConfirmActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void showLoading() {
+    public void initView() {
         getDefaultCustomDialog();
     }
 
     @Override
-    public void hideLoading() {
+    public void initData() {
         dismissCustomDialog();
     }
 

@@ -151,12 +151,12 @@ public class SplashActivity extends BaseActivity implements LoginView {
   }
 
   @Override
-  public void onLoadStart() {
+  public void initView() {
 
   }
 
   @Override
-  public void onLoadEnd() {
+  public void initData() {
 
   }
 

@@ -173,7 +173,7 @@ public class StartBasicDataActivity extends BaseActivity implements View.OnClick
 
 
   private void pickImage(int requestCode) {
-    Intent intent = Intent.createChooser(FileChooserHelper.getImagePickIntent(),
+    Intent intent = Intent.createChooser(FileChooserHelper.createFileIntent(),
         getString(R.string.choose_file));
     try {
       startActivityForResult(intent, requestCode);
@@ -228,7 +228,7 @@ public class StartBasicDataActivity extends BaseActivity implements View.OnClick
   }
 
   @Override
-  public void onFailure(String msg) {
+  public void onFailure2(String msg) {
     if(!StringUtils2.isEmpty(msg)){
       showShortToast(msg);
     }

@@ -7,13 +7,13 @@ import android.support.v7.widget.RecyclerView;
  */
 public interface a {
 
-    void a(RecyclerView.t viewHolder, int pos);
+    void a(RecyclerView.ViewHolder viewHolder, int pos);
 
     /**
      * Takes both the source holder and position and the target holder and position.
      */
-    void a(RecyclerView.t source, int from, RecyclerView.t target, int to);
+    void a(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to);
 
-    void b(RecyclerView.t viewHolder, int pos);
+    void b(RecyclerView.ViewHolder viewHolder, int pos);
 
 }

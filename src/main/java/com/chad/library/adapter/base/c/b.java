@@ -9,11 +9,11 @@ public interface b {
 	 * Drawing callback that receives the canvas, the holder, its dX and dY offsets and the
 	 * isCurrentlyActive flag.
 	 */
-	void a(Canvas canvas, RecyclerView.t viewHolder, float dX, float dY, boolean isCurrentlyActive);
+	void a(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive);
 
-	void a(RecyclerView.t viewHolder, int pos);
+	void a(RecyclerView.ViewHolder viewHolder, int pos);
 
-	void b(RecyclerView.t viewHolder, int pos);
+	void b(RecyclerView.ViewHolder viewHolder, int pos);
 
-	void c(RecyclerView.t viewHolder, int pos);
+	void c(RecyclerView.ViewHolder viewHolder, int pos);
 }

@@ -132,14 +132,14 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
         // The flag is static, so it affects every JCVideoPlayerStandard instance. It is set before
         // this player is configured.
         if (AccountPrefs.getInstance().isVideoPlayPermission()) {
-            JCVideoPlayerStandard.h = false;
+            JCVideoPlayerStandard.WIFI_TIP_DIALOG_SHOWED = false;
         } else {
-            JCVideoPlayerStandard.h = true;
+            JCVideoPlayerStandard.WIFI_TIP_DIALOG_SHOWED = true;
         }
         // The player and cover are set up only when both URLs are non-empty.
         if (!StringUtils2.isEmpty(coverUrl) && !StringUtils2.isEmpty(videoUrl)) {
-            player.a(videoUrl, 0, "");
-            ImageLoader.getInstance().displayImage(coverUrl, player.aj);
+            player.setUp(videoUrl, 0, "");
+            ImageLoader.getInstance().displayImage(coverUrl, player.thumbImageView);
         }
 
         //设置支付按钮
@@ -164,9 +164,9 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        // When JCVideoPlayer.m() returns true, the back press is consumed and the activity stays
+        // When JCVideoPlayer.backPress() returns true, the back press is consumed and the activity stays
         // open.
-        if (JCVideoPlayer.m()) {
+        if (JCVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -175,7 +175,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onPause() {
         super.onPause();
-        JCVideoPlayer.s();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                         showShortToast("已收藏");
                     }
                     if (!isFavorite) {
-                        presenter.favoriteVideo(null, videoInfo.getId(), AccountPrefs.getInstance().getUserId());
+                        presenter.favoriteVideo(null, AccountPrefs.getInstance().getUserId(), videoInfo.getId());
                     }
                 } else {
                     showShortToast("请先登录");

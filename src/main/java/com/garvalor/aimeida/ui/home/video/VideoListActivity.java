@@ -90,13 +90,13 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
             @Override
             public void run() {
                 if (noMoreData) {
-                    adapter.e(false);
+                    adapter.notifyDataChangedAfterLoadMore(false);
                     // The footer is inflated once and reused for later end-of-list requests.
                     if (footerView == null) {
                         footerView = getLayoutInflater().inflate(R.layout.not_loading, (ViewGroup) recyclerView
                                 .getParent(), false);
                     }
-                    adapter.c(footerView);
+                    adapter.addFooterView(footerView);
                 } else {
                     if (videoType == 2) {
                         presenter.fetchVideos(3, null, null, null, null, 2, null, null, 10, offset);
@@ -123,18 +123,18 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
     private void showVideos(List<VideoInfo> videoInfos) {
         // Every first load builds a new adapter and reattaches the listeners.
         adapter = new VideoListAdapter(videoInfos);
-        adapter.v();
+        adapter.openLoadAnimation();
         recyclerView.setAdapter(adapter);
-        // offset becomes the size of adapter.k().
-        offset = adapter.k().size();
-        adapter.a(this);
-        adapter.a(10, true);
+        // offset becomes the size of adapter.getData().
+        offset = adapter.getData().size();
+        adapter.setOnLoadMoreListener(this);
+        adapter.openLoadMore(10, true);
         View empty = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) recyclerView.getParent(), false);
-        adapter.f(empty);
-        adapter.a(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
+        adapter.setEmptyView(empty);
+        adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                VideoInfo videoInfo = (VideoInfo) adapter.j(position);
+                VideoInfo videoInfo = (VideoInfo) adapter.getItem(position);
                 Bundle videoInfoBundle = new Bundle();
                 // VideoDetailsActivity reads this "videoId" extra in onCreate.
                 videoInfoBundle.putLong("videoId", videoInfo.getId());
@@ -155,16 +155,16 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
             if (loadType == 1) {
                 showVideos(videoInfos);
             } else if (loadType == 2) {
-                adapter.a(videoInfos);
-                adapter.a(10, true);
-                adapter.t();
+                adapter.setNewData(videoInfos);
+                adapter.openLoadMore(10, true);
+                adapter.removeAllFooterView();
                 // Refresh fetched only the first page, so the next load-more starts at PAGE_SIZE.
                 offset = PAGE_SIZE;
                 refreshLayout.setRefreshing(false);
             } else if (loadType == 3) {
-                adapter.a(videoInfos, true);
-                // Load-more moves offset to the new size of adapter.k().
-                offset = adapter.k().size();
+                adapter.notifyDataChangedAfterLoadMore(videoInfos, true);
+                // Load-more moves offset to the new size of adapter.getData().
+                offset = adapter.getData().size();
             }
         }
     }

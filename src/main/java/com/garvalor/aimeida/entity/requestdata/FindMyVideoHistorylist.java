@@ -1,0 +1,22 @@
+package com.garvalor.aimeida.entity.requestdata;
+
+import com.garvalor.aimeida.entity.responsedata.DeviceInfo;
+
+/**
+ * 查询我的视频观看记录
+ *      pagesize：每页显示的条数（Integer）
+ *      index：当前页（Integer）
+ */
+public class FindMyVideoHistorylist {
+    private DeviceInfo deviceInfo;
+    private Long userId;
+    private Integer pagesize;
+    private Integer index;
+
+    public FindMyVideoHistorylist(DeviceInfo deviceInfo, Long userId, Integer pagesize, Integer index) {
+        this.deviceInfo = deviceInfo;
+        this.userId = userId;
+        this.pagesize = pagesize;
+        this.index = index;
+    }
+}

@@ -1,0 +1,250 @@
+package com.garvalor.aimeida.driver;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device's part for the start command and the tests (stand-in for a phone, not app code):
+ * starts the manifest's launcher activity under Robolectric, follows the screens that the app
+ * starts, carries out steps (click, type, item, back, wait) and prints what the screen shows.
+ */
+public class Device {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** Starts the launcher activity that the manifest names. */
+    public Device start() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        try {
+            open(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return this;
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private void open(Class<? extends Activity> cls, Intent intent) {
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        settle();
+    }
+
+    /** Runs the main thread until it and the network answers have been quiet for a while. */
+    public void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 12; i++) {
+            if (!looper.isIdle()) {
+                looper.idle();
+                quiet = 0;
+            } else {
+                quiet++;
+            }
+            follow();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Opens the screens that the app started and drops those that finished. */
+    private void follow() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (a.isFinishing() || a.isDestroyed()) {
+                ActivityController<? extends Activity> c = stack.remove(i);
+                if (!a.isDestroyed()) c.pause().stop().destroy();
+                if (i > 0 && i == stack.size()) stack.get(i - 1).resume();
+            }
+        }
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                || (current() != null && (next = shadowOf(current()).getNextStartedActivity()) != null)) {
+            if (next.getComponent() == null) continue;
+            try {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                if (current() != null) stack.get(stack.size() - 1).pause();
+                stack.add(Robolectric.buildActivity(cls, next).setup());
+            } catch (ClassNotFoundException e) {
+                System.out.println("(cannot open " + next.getComponent().getClassName() + ")");
+            }
+        }
+    }
+
+    /** Carries out one step line; returns false for an unknown step. */
+    public boolean step(String line) {
+        String[] p = line.trim().split("\\s+", 3);
+        switch (p[0]) {
+            case "click":
+                View v = find(line.trim().substring(6).trim());
+                if (v == null) throw new IllegalArgumentException("no view " + line);
+                v.performClick();
+                break;
+            case "type":
+                ((EditText) find(p[1])).setText(p.length > 2 ? p[2] : "");
+                break;
+            case "item":
+                item(find(p[1]), Integer.parseInt(p[2]));
+                break;
+            case "back":
+                Dialog d = dialog();
+                if (d != null) d.dismiss(); else current().onBackPressed();
+                break;
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(p[1]) * 1000)));
+                break;
+            default:
+                return false;
+        }
+        settle();
+        return true;
+    }
+
+    private void item(View list, int position) {
+        if (list instanceof AdapterView) {
+            AdapterView<?> av = (AdapterView<?>) list;
+            int first = av.getFirstVisiblePosition();
+            View row = av.getChildAt(position - first);
+            av.performItemClick(row, position, av.getItemIdAtPosition(position));
+        } else if (list instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) list;
+            rv.scrollToPosition(position);
+            rv.measure(0, 0);
+            rv.layout(0, 0, 480, 2000);
+            rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+    }
+
+    public Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** A view by its id name, else by its text; an open dialog is searched first. */
+    public View find(String key) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(key, "id", RuntimeEnvironment.getApplication().getPackageName());
+        List<View> roots = new ArrayList<>();
+        Dialog d = dialog();
+        if (d != null) roots.add(d.getWindow().getDecorView());
+        roots.add(current().getWindow().getDecorView());
+        for (View root : roots) {
+            View v = id != 0 ? root.findViewById(id) : null;
+            if (v == null) v = byText(root, key);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static View byText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View c = v;
+            while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+            return c.isClickable() ? c : v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = byText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** What the screen shows: the activity, its texts with their id names, list rows, dialog, toast. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder("== ").append(current().getClass().getSimpleName()).append('\n');
+        dump(current().getWindow().getDecorView(), sb, "  ");
+        Dialog d = dialog();
+        if (d != null) {
+            sb.append("  [dialog]\n");
+            dump(d.getWindow().getDecorView(), sb, "    ");
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) sb.append("  [toast] ").append(toast).append('\n');
+        return sb.toString();
+    }
+
+    /** All texts under v, joined, for one list row. */
+    public static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString().trim();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append(" | ");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    private static void dump(View v, StringBuilder sb, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String name = name(v);
+        if (v instanceof AbsListView || v instanceof RecyclerView) {
+            ViewGroup list = (ViewGroup) v;
+            int count = v instanceof RecyclerView ? (((RecyclerView) v).getAdapter() == null ? 0 : ((RecyclerView) v).getAdapter().getItemCount())
+                    : (((AbsListView) v).getAdapter() == null ? 0 : ((AbsListView) v).getAdapter().getCount());
+            sb.append(indent).append("[list ").append(name).append("] ").append(count).append(" rows\n");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                sb.append(indent).append("  ").append(i).append(": ").append(texts(list.getChildAt(i))).append('\n');
+            }
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            String kind = v instanceof EditText ? "[edit] " : v instanceof CompoundButton
+                    ? (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") : "";
+            if (t.length() > 0 || v instanceof EditText) sb.append(indent).append(kind).append(name).append(": ").append(t).append('\n');
+        } else if (v instanceof ImageView && name.length() > 0 && v.isClickable()) {
+            sb.append(indent).append("[image] ").append(name).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), sb, indent);
+        }
+    }
+
+    private static String name(View v) {
+        if (v.getId() == View.NO_ID) return "";
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+}
