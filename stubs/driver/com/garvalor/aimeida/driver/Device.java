@@ -35,9 +35,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class Device {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private int toasts;
 
     /** Starts the launcher activity that the manifest names. */
     public Device start() {
+        try {
+            java.lang.reflect.Field f = com.garvalor.aimeida.session.AccountPrefs.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         try {
@@ -103,6 +111,7 @@ public class Device {
 
     /** Carries out one step line; returns false for an unknown step. */
     public boolean step(String line) {
+        toasts = ShadowToast.shownToastCount();
         String[] p = line.trim().split("\\s+", 3);
         switch (p[0]) {
             case "click":
@@ -192,7 +201,7 @@ public class Device {
             dump(d.getWindow().getDecorView(), sb, "    ");
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null) sb.append("  [toast] ").append(toast).append('\n');
+        if (toast != null && ShadowToast.shownToastCount() > toasts) sb.append("  [toast] ").append(toast).append('\n');
         return sb.toString();
     }
 
@@ -215,6 +224,7 @@ public class Device {
 
     private static void dump(View v, StringBuilder sb, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getParent() instanceof android.support.v4.view.ViewPager && !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
         String name = name(v);
         if (v instanceof AbsListView || v instanceof RecyclerView) {
             ViewGroup list = (ViewGroup) v;

@@ -355,8 +355,8 @@ class Api {
         });
         Function<JsonObject, JsonObject> zones = r -> {
             long me = num(r, 0, "userId");
-            // status 2 asks for the zones of the people the user follows (the circle's follow tab)
-            boolean followed = num(r, 0, "status") == 2;
+            // zoneType 2 asks for the zones of the people the user follows (the circle's follow tab)
+            boolean followed = num(r, 0, "zoneType") == 2;
             List<JsonObject> rows = sorted(t("zones"), z -> !followed || follow(me, num(z, 0, "creatorId")) != null);
             return ok("查询成功", page(rows, r, z -> zoneOut(z, me)));
         };
