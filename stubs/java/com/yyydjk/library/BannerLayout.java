@@ -64,6 +64,12 @@ public class BannerLayout extends FrameLayout {
         restart();
     }
 
+    /** A tap on the banner lands on the page it shows. */
+    @Override
+    public boolean performClick() {
+        return pages.isEmpty() ? super.performClick() : pages.get(current).performClick();
+    }
+
     public void setOnBannerItemClickListener(OnBannerItemClickListener listener) {
         onBannerItemClickListener = listener;
     }

@@ -48,4 +48,27 @@ public final class Flows {
         Matcher m = Pattern.compile("SMS code for \\d+: (\\d+)").matcher(buf.toString());
         return m.find() ? m.group(1) : null;
     }
+
+    /**
+     * Registers a new user through the app's screens (login -> register with the SMS code -> set
+     * the password -> first basic data) and logs in with it; returns at MainActivity, logged in.
+     */
+    public static Device register(Device d, String phone, String password) {
+        d.step("click homeLowMine");
+        d.step("click MineHead");
+        d.step("click login_register");
+        d.step("type register_phone_number " + phone);
+        String code = smsCode(d, "click register_verification");
+        d.step("type register_verification_Code " + code);
+        d.step("click register_register");
+        d.step("type register_confirm_password " + password);
+        d.step("type register_confirm_password_again " + password);
+        d.step("click register_confirm_sign");
+        d.step("type start_basic_nickName 用户" + phone.substring(7));
+        d.step("click start_basic_finish");
+        d.step("type login_phone " + phone);
+        d.step("type login_password " + password);
+        d.step("click login_button");
+        return d;
+    }
 }

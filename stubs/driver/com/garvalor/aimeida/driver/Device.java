@@ -46,6 +46,7 @@ public class Device {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        Robolectric.setupContentProvider(MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         try {
@@ -139,24 +140,52 @@ public class Device {
         return true;
     }
 
+    /** Taps the list's row at position (a header or footer: its button), as a finger does. */
     private void item(View list, int position) {
         if (list instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) list;
             int first = av.getFirstVisiblePosition();
-            View row = av.getChildAt(position - first);
-            av.performItemClick(row, position, av.getItemIdAtPosition(position));
+            View row = position >= first && position - first < av.getChildCount()
+                    ? av.getChildAt(position - first) : av.getAdapter().getView(position, null, av);
+            if (av instanceof android.widget.ListView && !row.hasOnClickListeners()) {
+                android.widget.ListView lv = (android.widget.ListView) av;
+                if (position < lv.getHeaderViewsCount() || position >= lv.getCount() - lv.getFooterViewsCount()) {
+                    row = clickable(row);
+                }
+            }
+            if (row.hasOnClickListeners()) row.performClick();
+            else av.performItemClick(row, position, av.getItemIdAtPosition(position));
         } else if (list instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) list;
             rv.scrollToPosition(position);
-            rv.measure(0, 0);
-            rv.layout(0, 0, 480, 2000);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
             rv.findViewHolderForAdapterPosition(position).itemView.performClick();
         }
     }
 
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners() && v.getVisibility() == View.VISIBLE) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = clickable(((ViewGroup) v).getChildAt(i));
+                if (c != null) return c;
+            }
+        }
+        return v;
+    }
+
+    /** A popup window that the app shows (e.g. a picker sheet), if one is showing. */
+    public View popup() {
+        android.widget.PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p.getContentView() : null;
+    }
+
     public Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        // a dialog of a screen below the current one is not on view
+        return d != null && d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == current()) ? d : null;
     }
 
     /** A view by its id name, else by its text; an open dialog is searched first. */
@@ -166,6 +195,7 @@ public class Device {
         List<View> roots = new ArrayList<>();
         Dialog d = dialog();
         if (d != null) roots.add(d.getWindow().getDecorView());
+        if (popup() != null) roots.add(popup());
         roots.add(current().getWindow().getDecorView());
         for (View root : roots) {
             View v = id != 0 ? root.findViewById(id) : null;
@@ -199,6 +229,10 @@ public class Device {
         if (d != null) {
             sb.append("  [dialog]\n");
             dump(d.getWindow().getDecorView(), sb, "    ");
+        }
+        if (popup() != null) {
+            sb.append("  [popup]\n");
+            dump(popup(), sb, "    ");
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && ShadowToast.shownToastCount() > toasts) sb.append("  [toast] ").append(toast).append('\n');
@@ -241,7 +275,7 @@ public class Device {
             String kind = v instanceof EditText ? "[edit] " : v instanceof CompoundButton
                     ? (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") : "";
             if (t.length() > 0 || v instanceof EditText) sb.append(indent).append(kind).append(name).append(": ").append(t).append('\n');
-        } else if (v instanceof ImageView && name.length() > 0 && v.isClickable()) {
+        } else if (v instanceof ImageView && name.length() > 0) {
             sb.append(indent).append("[image] ").append(name).append('\n');
         }
         if (v instanceof ViewGroup) {

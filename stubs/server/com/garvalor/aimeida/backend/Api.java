@@ -127,7 +127,8 @@ class Api {
             if (u == null) return fail("用户不存在");
             for (String k : new String[]{"username", "nickname", "email", "gender", "birthday", "head", "labels",
                     "contact", "province", "city", "selfIntroduction", "workYears", "category"}) {
-                if (r.has(k) && !r.get(k).isJsonNull()) u.add(k, r.get(k));
+                // the screens send "" for a head or contact they don't edit: that keeps the stored one
+                if (r.has(k) && !r.get(k).isJsonNull() && !(("head".equals(k) || "contact".equals(k)) && "".equals(str(r, k)))) u.add(k, r.get(k));
             }
             return ok("操作成功！", userOut(u, 0));
         });
@@ -315,7 +316,8 @@ class Api {
             String q = str(r, "param");
             List<JsonObject> rows = sorted(t("users"), u -> num(u, 0, "userType") >= 2 && num(u, 0, "status") == 1
                     && (q == null || q.isEmpty() || String.valueOf(str(u, "username")).contains(q)
-                    || String.valueOf(str(u, "nickname")).contains(q) || q.equals(str(u, "province")) || q.equals(str(u, "city"))));
+                    || String.valueOf(str(u, "nickname")).contains(q) || q.equals(str(u, "province")) || q.equals(str(u, "city"))
+                    || u.has("labels") && u.get("labels").toString().contains("\"" + q + "\"")));
             return ok("查询成功", array(rows.stream().map(u -> userBrief(u, null)).collect(Collectors.toList())));
         });
     }
@@ -502,7 +504,7 @@ class Api {
         on("/" + kind + "/findFavours", favours);
     }
 
-    // ---- pay: orders stay unpaid until markPaid ----
+    // ---- pay: orders stay unpaid (status 1) until markPaid (2); 0 is cancelled ----
 
     private void payRoutes() {
         on("/pay/createNewOrder", r -> {
@@ -526,7 +528,7 @@ class Api {
             } else {
                 return fail("不支持的业务类型");
             }
-            JsonObject o = row("userId", me, "relId", rel, "businessType", type, "sellerId", seller, "status", 0, "memberExpireDays", days);
+            JsonObject o = row("userId", me, "relId", rel, "businessType", type, "sellerId", seller, "status", 1, "memberExpireDays", days);
             o.addProperty("subject", String.valueOf(str(r, "subject")));
             o.addProperty("body", String.valueOf(str(r, "body")));
             o.addProperty("totalAmount", amount);
@@ -536,7 +538,7 @@ class Api {
         on("/pay/getPayParams", r -> {
             JsonObject o = byId("orders", num(r, 0, "payOrderId", "id"));
             if (o == null) return fail("订单不存在");
-            if (num(o, 0, "status") == 1) return fail("订单已支付");
+            if (num(o, 0, "status") == 2) return fail("订单已支付");
             return ok("获取成功", payParams(o, num(r, 0, "payType")));
         });
         Function<JsonObject, JsonObject> orders = r -> {
@@ -556,7 +558,7 @@ class Api {
         on("/pay/findPayOrders", orders);
         on("/pay/getBalanceById", r -> {
             long me = num(r, 0, "userId");
-            double sum = t("orders").stream().filter(o -> num(o, 0, "sellerId") == me && num(o, 0, "status") == 1)
+            double sum = t("orders").stream().filter(o -> num(o, 0, "sellerId") == me && num(o, 0, "status") == 2)
                     .mapToDouble(o -> o.get("totalAmount").getAsDouble()).sum();
             JsonObject data = new JsonObject();
             data.addProperty("balance", sum);
@@ -589,8 +591,8 @@ class Api {
 
     synchronized boolean markPaid(long orderId) {
         JsonObject o = byId("orders", orderId);
-        if (o == null || num(o, 0, "status") == 1) return false;
-        o.addProperty("status", 1);
+        if (o == null || num(o, 0, "status") != 1) return false;
+        o.addProperty("status", 2);
         o.addProperty("payTime", System.currentTimeMillis());
         JsonObject u = user(num(o, 0, "userId"));
         if (num(o, 0, "businessType") == 3 && u != null) {
@@ -601,12 +603,24 @@ class Api {
         return true;
     }
 
+    synchronized String records(String table) {
+        return array(t(table)).toString();
+    }
+
     synchronized void addSystemMessage(long userId, String text) {
         JsonObject m = new JsonObject();
         m.addProperty("userId", userId);
-        m.addProperty("text", text);
+        // the app shows the last of four "|" parts: type|keyword|time|content
+        m.addProperty("text", "1|系统通知|" + timeText(System.currentTimeMillis()) + "|" + text);
         m.addProperty("time", System.currentTimeMillis() / 1000);
         t("systemMessages").add(m);
+    }
+
+    /** The storage's notice of a user's image (x:userkey aimeida_user_<id>_<time>; x:imgtype 1 head, 2 card, 3 license). */
+    synchronized void userImage(String userKey, String imgType, String url) {
+        JsonObject u = userKey.matches("aimeida_user_\\d+_\\d+") ? user(Long.parseLong(userKey.split("_")[2])) : null;
+        String field = "1".equals(imgType) ? "head" : "2".equals(imgType) ? "card" : "3".equals(imgType) ? "license" : null;
+        if (u != null && field != null) u.addProperty(field, url);
     }
 
     /** Checks a Qiniu upload token issued by uptoken*; returns its returnBody, or null. */
@@ -629,7 +643,7 @@ class Api {
         o.addProperty("userTypeText", type == 2 ? "专家" : type == 3 ? "机构" : "个人");
         o.addProperty("statusText", num(u, 0, "status") == 1 ? "正常" : "禁用");
         boolean member = num(u, 0, "member") == 1 && num(u, 0, "memberExpireTime") > System.currentTimeMillis() / 1000;
-        o.addProperty("memberText", member ? "会员" : "非会员");
+        o.addProperty("memberText", member ? "会员" : "");
         o.addProperty("attentions", t("follows").stream().filter(f -> num(f, 0, "followerId") == id).count());
         o.addProperty("fans", t("follows").stream().filter(f -> num(f, 0, "idolId") == id).count());
         o.addProperty("followed", viewer != 0 && follow(viewer, id) != null);
@@ -698,7 +712,7 @@ class Api {
         o.addProperty("favorite", f != null);
         o.addProperty("favoriteId", f == null ? 0 : num(f, 0, "id"));
         o.addProperty("paid", viewer != 0 && (num(v, 0, "creatorId") == viewer || t("orders").stream().anyMatch(x -> num(x, 0, "userId") == viewer
-                && num(x, 0, "businessType") == 4 && num(x, 0, "relId") == id && num(x, 0, "status") == 1)));
+                && num(x, 0, "businessType") == 4 && num(x, 0, "relId") == id && num(x, 0, "status") == 2)));
         long type = num(v, 0, "videoType");
         o.addProperty("videoTypeText", type == 2 ? "贤说时尚" : type == 3 ? "精彩视频课" : "视频");
         o.addProperty("classicText", num(v, 0, "classic") == 1 ? "经典" : "普通");

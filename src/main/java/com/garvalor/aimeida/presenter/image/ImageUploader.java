@@ -37,7 +37,10 @@ import com.garvalor.aimeida.session.AccountPrefs;
 import com.garvalor.aimeida.utils.AppVersionUtils;
 import com.garvalor.aimeida.utils.Logger;
 import com.google.gson.Gson;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -687,7 +690,7 @@ public class ImageUploader {
     public void putHeadImage(final String uploadFilePath, final String imgType) {
         if (uploadManager == null) {
             // Created lazily once and shared by both upload paths.
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(new Configuration.Builder().zone(new Zone(new ServiceAddress(AppConfig.UPLOAD_URL), new ServiceAddress(AppConfig.UPLOAD_URL))).build());
         }
         AccountPrefs accountPrefs = AccountPrefs.getInstance();
         File file = new File(uploadFilePath);
@@ -834,7 +837,7 @@ public class ImageUploader {
      */
     public void putImage(final String uploadFilePath, final String prefixcode, final String imgType) {
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(new Configuration.Builder().zone(new Zone(new ServiceAddress(AppConfig.UPLOAD_URL), new ServiceAddress(AppConfig.UPLOAD_URL))).build());
         }
         AccountPrefs accountPrefs = AccountPrefs.getInstance();
         File file = new File(uploadFilePath);

@@ -211,7 +211,7 @@ public class NewFragment extends BaseFragment implements CircleNewFragmentAdapte
      */
     protected void showDeleteConfirm(final int position, final long id) {
         // Asks before deleting. On confirm, the request is sent, the row is removed from items
-        // right after, and setAdapter redraws the list.
+        // and the lists beside it right after, and setAdapter redraws the list.
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("确定要删除吗？");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -219,6 +219,9 @@ public class NewFragment extends BaseFragment implements CircleNewFragmentAdapte
             public void onClick(DialogInterface dialog, int which) {
                 circlePresenter.deleteCircle(id);
                 items.remove(position);
+                dataList.remove(position);
+                favouredFlags.remove(position);
+                favourCounts.remove(position);
                 listView.setAdapter(adapter);
             }
         });

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 简单滚轮：显示适配器的当前条目；点按上半部分选上一条，下半部分选下一条，
+ * 简单滚轮：显示适配器的当前条目；点按上半部分选上一条，下半部分选下一条（无位置的点击选下一条），
  * 当前条目改变时通知监听者
  */
 public class WheelView extends TextView {
@@ -63,6 +63,16 @@ public class WheelView extends TextView {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             setCurrentItem(event.getY() < getHeight() / 2 ? currentItem - 1 : currentItem + 1);
+        }
+        return true;
+    }
+
+    // 无触点位置的点击（如无障碍服务）：选下一条，到底后回到第一条
+    @Override
+    public boolean performClick() {
+        super.performClick();
+        if (adapter != null) {
+            setCurrentItem(currentItem + 1 < adapter.getItemsCount() ? currentItem + 1 : 0);
         }
         return true;
     }
