@@ -132,6 +132,7 @@ public class Device {
                 break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(p[1]) * 1000)));
+                pagers(current().getWindow().getDecorView());
                 break;
             default:
                 return false;
@@ -162,6 +163,17 @@ public class Device {
                     View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
             rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
             rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+    }
+
+    /** Ends a pager's smooth scroll once the clock has moved on: nothing draws here to drive it. */
+    private static void pagers(View v) {
+        if (v instanceof android.support.v4.view.ViewPager) {
+            v.computeScroll();
+            v.computeScroll();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) pagers(((ViewGroup) v).getChildAt(i));
         }
     }
 

@@ -700,7 +700,7 @@ class Api {
         JsonObject f = favorite(viewer, type == 1 ? 2 : type == 2 ? 3 : 4, num(a, 0, "id"));
         o.addProperty("favorite", f != null);
         o.addProperty("favoriteId", f == null ? 0 : num(f, 0, "id"));
-        o.addProperty("onlineStatusText", num(a, 1, "onlineStatus") == 1 ? "上线" : "下线");
+        o.addProperty("onlineStatusText", num(a, 1, "onlineStatus") == 1 && num(a, 1, "status") != 2 ? "进行中" : "已下线");
         if (!o.has("coverUrl")) o.addProperty("coverUrl", str(a, "img"));
         return o;
     }

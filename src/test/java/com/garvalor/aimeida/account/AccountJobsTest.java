@@ -25,6 +25,7 @@ import cn.smssdk.SMSSDK;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Account jobs from the app's start: register, first basic data, log in, auto-login, forgot password, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -202,7 +203,7 @@ public class AccountJobsTest {
         logOut(d);
         d.step("back");
         String code = toRegister(d, phone);
-        assertEquals("该手机号已注册", toast());
+        assertTrue(ShadowToast.showedToast("该手机号已注册"));
         d.step("type register_verification_Code " + code);
         d.step("click register_register");
         assertScreen(RegisterConfirmActivity.class, d);
