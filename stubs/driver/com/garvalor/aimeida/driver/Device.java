@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +131,23 @@ public class Device {
                 Dialog d = dialog();
                 if (d != null) d.dismiss(); else current().onBackPressed();
                 break;
+            case "sms":
+                // types the code of the newest SMS that the phone got (the cn.smssdk stand-in logs it)
+                String code = "";
+                for (ShadowLog.LogItem m : ShadowLog.getLogsForTag("SMSSDK")) {
+                    if (m.msg != null && m.msg.startsWith("SMS code for ")) code = m.msg.substring(m.msg.lastIndexOf(' ') + 1);
+                }
+                ((EditText) find(p[1])).setText(code);
+                break;
+            case "restart":
+                // the app's process starts again from its launcher; what it saved stays
+                while (!stack.isEmpty()) {
+                    ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+                    c.get().finish();
+                    c.pause().stop().destroy();
+                }
+                start();
+                return true;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(p[1]) * 1000)));
                 pagers(current().getWindow().getDecorView());
@@ -197,7 +215,13 @@ public class Device {
     public Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         // a dialog of a screen below the current one is not on view
-        return d != null && d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == current()) ? d : null;
+        return d != null && d.isShowing() && (owner(d) == null || owner(d) == current()) ? d : null;
+    }
+
+    private static Activity owner(Dialog d) {
+        android.content.Context c = d.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     /** A view by its id name, else by its text; an open dialog is searched first. */

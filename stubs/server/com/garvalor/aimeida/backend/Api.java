@@ -381,6 +381,8 @@ class Api {
             for (String k : new String[]{"title", "content", "img", "articleType", "status", "setTop", "approvedStatus", "onlineStatus"}) {
                 if (r.has(k) && !r.get(k).isJsonNull()) a.add(k, r.get(k));
             }
+            String img = str(a, "img");
+            if (img != null && !img.isEmpty() && !img.startsWith("http")) a.addProperty("img", base + "/files/" + img);
             JsonObject data = new JsonObject();
             data.addProperty("id", num(a, 0, "id"));
             return ok("保存成功！", data);
@@ -605,6 +607,13 @@ class Api {
 
     synchronized String records(String table) {
         return array(t(table)).toString();
+    }
+
+    synchronized long add(String table, String json) {
+        JsonObject o = row();
+        new JsonParser().parse(json).getAsJsonObject().entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+        t(table).add(o);
+        return num(o, 0, "id");
     }
 
     synchronized void addSystemMessage(long userId, String text) {

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Environment;
 
+import com.garvalor.aimeida.base.AppConfig;
 import com.garvalor.aimeida.base.DeviceBaseTask;
 import com.garvalor.aimeida.bean.UploadTokenPlusRequest;
 import com.garvalor.aimeida.bean.UploadTokenPlusResponse;
@@ -19,7 +20,10 @@ import com.garvalor.aimeida.session.AccountPrefs;
 import com.garvalor.aimeida.utils.Logger;
 import com.garvalor.aimeida.view.home.NoticePublishView;
 import com.google.gson.Gson;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -243,7 +247,7 @@ public class ArticlePresenter extends DeviceBaseTask {
         // the token first.
         if (uploadToken != null) {
             if (uploadManager == null) {
-                uploadManager = new UploadManager();
+                uploadManager = new UploadManager(new Configuration.Builder().zone(new Zone(new ServiceAddress(AppConfig.UPLOAD_URL), new ServiceAddress(AppConfig.UPLOAD_URL))).build());
             }
 
             final AccountPrefs prefs = AccountPrefs.getInstance();
@@ -346,7 +350,7 @@ public class ArticlePresenter extends DeviceBaseTask {
      */
     public void uploadImage(final String path) {
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(new Configuration.Builder().zone(new Zone(new ServiceAddress(AppConfig.UPLOAD_URL), new ServiceAddress(AppConfig.UPLOAD_URL))).build());
         }
 
         final AccountPrefs prefs = AccountPrefs.getInstance();

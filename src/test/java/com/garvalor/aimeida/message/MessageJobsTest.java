@@ -1,6 +1,5 @@
 package com.garvalor.aimeida.message;
 
-import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.garvalor.aimeida.Flows;
@@ -37,16 +36,6 @@ public class MessageJobsTest {
         return "1379" + String.format("%07d", next++ % 10000000);
     }
 
-    /** The texts of the system message list's rows. */
-    private static List<String> rows(Device d) {
-        RecyclerView list = (RecyclerView) d.find("message_pay_list");
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) rows.add(Device.texts(list.getChildAt(i)));
-        return rows;
-    }
-
     private static List<JsonObject> messagesLeft(long userId) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonElement e : new JsonParser().parse(BackendServer.records("messagesLeft")).getAsJsonArray()) {
@@ -73,10 +62,10 @@ public class MessageJobsTest {
         d.step("click homeLowMine");
         d.step("click system_notification");
         assertEquals(MessageSystemActivity.class, d.current().getClass());
-        List<String> rows = rows(d);
-        assertEquals(rows.toString(), 2, rows.size());
-        assertTrue(rows.toString(), rows.toString().contains("资料审核通过") && rows.toString().contains("会员即将到期"));
-        assertFalse(rows.toString().contains("别人的通知"));
+        String s = d.screen();
+        assertTrue(s, s.contains("[list message_pay_list] 2 rows") && s.contains("0: 会员即将到期 |")
+                && s.contains("1: 资料审核通过 |"));
+        assertFalse(s.contains("别人的通知"));
     }
 
     @Test

@@ -8,7 +8,6 @@ import com.garvalor.aimeida.ui.mine.BecomeMemberActivity;
 import com.garvalor.aimeida.ui.mine.MineMemberDescriptionActivity;
 import com.garvalor.aimeida.ui.mine.MineWalletActivity;
 import com.garvalor.aimeida.ui.mine.pay.PayActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;

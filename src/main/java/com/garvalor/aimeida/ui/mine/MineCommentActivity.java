@@ -174,6 +174,9 @@ public class MineCommentActivity extends BaseActivity implements View.OnClickLis
     private void loadComments() {
         // Resetting the offset means the next load-more after this reload asks for offset 10.
         offset = 0;
+        // 重新加载第一页，先清掉已有的行，否则发表后旧评论会重复
+        commentList.clear();
+        data1.clear();
         if(zoneId != null ){
             presenter.pagingQueryCircleCommentFalls(zoneId,null,1,10, 0);
         }

@@ -86,6 +86,13 @@ if(userId != 0){
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 页面关闭后，onCreateView 里延时 2 秒的刷新不再执行
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
 

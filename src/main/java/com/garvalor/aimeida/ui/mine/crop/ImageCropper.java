@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -69,7 +70,8 @@ public class ImageCropper extends Activity {
                 bitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2,
                         (bitmap.getHeight() - size) / 2, size, size);
             }
-            OutputStream out = getContentResolver().openOutputStream(output);
+            // 输出地址是调用方给的本地文件
+            OutputStream out = new FileOutputStream(output.getPath());
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
             setResult(RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
