@@ -31,12 +31,18 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The device's part for the start command and the tests (stand-in for a phone, not app code):
  * starts the manifest's launcher activity under Robolectric, follows the screens that the app
- * starts, carries out steps (click, type, item, back, wait) and prints what the screen shows.
+ * starts, carries out steps (click, type, item, back, wait, sms, restart, pick) and prints what
+ * the screen shows.
  */
 public class Device {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** For each screen on the stack: the intent it was started for a result with, else null. */
+    private final List<Intent> forResult = new ArrayList<>();
     private int toasts;
+    /** A system picture picker that the app opened, waiting for a "pick" step. */
+    private Activity pickFor;
+    private Intent pickIntent;
 
     /** Starts the launcher activity that the manifest names. */
     public Device start() {
@@ -64,6 +70,7 @@ public class Device {
 
     private void open(Class<? extends Activity> cls, Intent intent) {
         stack.add(Robolectric.buildActivity(cls, intent).setup());
+        forResult.add(null);
         settle();
     }
 
@@ -87,27 +94,81 @@ public class Device {
         }
     }
 
-    /** Opens the screens that the app started and drops those that finished. */
+    /**
+     * Opens the screens that the app started and drops those that finished, handing a result back
+     * to the screen that asked for it. The phone's own picture picker waits for a "pick" step; its
+     * crop screen answers at once with the picture cut to the asked size.
+     */
     private void follow() {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        while (current() != null && (started = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+            Intent next = started.intent;
+            Intent inner = Intent.ACTION_CHOOSER.equals(next.getAction()) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+            if (next.getComponent() == null && inner != null && (Intent.ACTION_GET_CONTENT.equals(inner.getAction())
+                    || Intent.ACTION_PICK.equals(inner.getAction()))) {
+                pickFor = current();
+                pickIntent = next;
+                System.out.println("(the phone's picture picker is open: pick <n>)");
+                continue;
+            }
+            if (next.getComponent() == null && "com.android.camera.action.CROP".equals(next.getAction())) {
+                android.graphics.Bitmap cut = crop(next);
+                shadowOf(current()).receiveResult(next, cut == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                        new Intent().putExtra("data", cut));
+                continue;
+            }
+            if (next.getComponent() == null) {
+                System.out.println("(no screen on this phone for " + next.getAction() + ")");
+                continue;
+            }
+            try {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                if (current().isResumed()) stack.get(stack.size() - 1).pause();
+                stack.add(Robolectric.buildActivity(cls, next).setup());
+                forResult.add(started.requestCode >= 0 ? next : null);
+            } catch (ClassNotFoundException e) {
+                System.out.println("(cannot open " + next.getComponent().getClassName() + ")");
+            }
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity a = stack.get(i).get();
             if (a.isFinishing() || a.isDestroyed()) {
                 ActivityController<? extends Activity> c = stack.remove(i);
-                if (!a.isDestroyed()) c.pause().stop().destroy();
+                Intent asked = forResult.remove(i);
+                if (!a.isDestroyed()) {
+                    if (a.isResumed()) c.pause();
+                    c.stop().destroy();
+                }
+                if (asked != null && i > 0) {
+                    shadowOf(stack.get(i - 1).get()).receiveResult(asked, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                }
                 if (i > 0 && i == stack.size()) stack.get(i - 1).resume();
             }
         }
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                || (current() != null && (next = shadowOf(current()).getNextStartedActivity()) != null)) {
-            if (next.getComponent() == null) continue;
-            try {
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                if (current() != null) stack.get(stack.size() - 1).pause();
-                stack.add(Robolectric.buildActivity(cls, next).setup());
-            } catch (ClassNotFoundException e) {
-                System.out.println("(cannot open " + next.getComponent().getClassName() + ")");
-            }
+    }
+
+    /** The phone's crop screen: the picture at the intent's data, scaled to outputX by outputY. */
+    private static android.graphics.Bitmap crop(Intent intent) {
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(intent.getData())) {
+            android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeStream(in);
+            int w = intent.getIntExtra("outputX", 0);
+            int h = intent.getIntExtra("outputY", 0);
+            return b == null || w <= 0 || h <= 0 ? b : android.graphics.Bitmap.createScaledBitmap(b, w, h, true);
+        } catch (java.io.IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Answers the open picture picker with the n-th picture of the phone's store, newest first. */
+    private void pick(int n) {
+        android.net.Uri images = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(images, new String[]{"_id", "_data"}, null, null, "_id DESC")) {
+            if (pickFor == null || c == null || !c.moveToPosition(n)) throw new IllegalArgumentException("nothing to pick");
+            // like the phone's file-based gallery, the answer names the picture's file
+            Intent data = new Intent().setData(android.net.Uri.fromFile(new java.io.File(c.getString(1))));
+            shadowOf(pickFor).receiveResult(pickIntent, Activity.RESULT_OK, data);
+            pickFor = null;
         }
     }
 
@@ -118,7 +179,7 @@ public class Device {
         switch (p[0]) {
             case "click":
                 View v = find(line.trim().substring(6).trim());
-                if (v == null) throw new IllegalArgumentException("no view " + line);
+                if (v == null || v.getVisibility() != View.VISIBLE) throw new IllegalArgumentException("no view on screen for " + line);
                 v.performClick();
                 break;
             case "type":
@@ -142,12 +203,16 @@ public class Device {
             case "restart":
                 // the app's process starts again from its launcher; what it saved stays
                 while (!stack.isEmpty()) {
+                    forResult.remove(stack.size() - 1);
                     ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
                     c.get().finish();
                     c.pause().stop().destroy();
                 }
                 start();
                 return true;
+            case "pick":
+                pick(Integer.parseInt(p[1]));
+                break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(p[1]) * 1000)));
                 pagers(current().getWindow().getDecorView());

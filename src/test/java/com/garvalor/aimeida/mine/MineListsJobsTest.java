@@ -165,7 +165,7 @@ public class MineListsJobsTest {
         d.step("click MineHead");
         d.step("click 动态");
         d.step("wait 1");
-        d.step("click message_commit_click");
+        d.step("click new_fragment_into_commit");
         assertEquals(MineContentActivity.class, d.current().getClass());
         assertTrue(d.screen().contains("circle_content_content: 分享一组最近的新娘妆作品。"));
         d.step("click circle_content_commitNumber");
@@ -188,6 +188,7 @@ public class MineListsJobsTest {
         long first = BackendServer.add("articles", "{\"creatorId\":10009,\"articleType\":3,\"status\":1,\"onlineStatus\":1,\"title\":\"求购美甲灯两台\",\"content\":\"九成新即可\"}");
         BackendServer.add("articles", "{\"creatorId\":10009,\"articleType\":3,\"status\":1,\"onlineStatus\":1,\"title\":\"寻找洗发床供应商\",\"content\":\"量大\"}");
         Device d = Flows.loggedIn("13800000009", "abc12345");
+        d.step("click homeLowMine");
         d.step("click my_need");
         String s = d.screen();
         assertTrue(s, s.contains("寻找洗发床供应商 | 待完成 | 确定完成 | 删除") && s.contains("求购美甲灯两台 | 待完成"));

@@ -1,9 +1,10 @@
 package com.garvalor.aimeida.mine;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.garvalor.aimeida.Flows;
@@ -17,7 +18,6 @@ import com.garvalor.aimeida.ui.mine.MineExpertDetailActivity;
 import com.garvalor.aimeida.ui.mine.MineMoreTeacherActivity;
 import com.garvalor.aimeida.ui.mine.PersonalMessageActivity;
 import com.garvalor.aimeida.ui.mine.PersonalMessageFollowActivity;
-import com.garvalor.aimeida.ui.mine.crop.ImageCropper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,16 +25,13 @@ import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 
 import cn.smssdk.SMSSDK;
@@ -43,7 +40,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Mine profile jobs from the app's start: basic data, introduction, card, apply, teachers, personal page, follow. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,22 +75,14 @@ public class ProfileJobsTest {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    /** The phone's part: the gallery answers the screen with a picture; a crop screen gives its result back. */
+    /** A new photo on the phone, picked in its picture picker; the screen's crop step follows. */
     private static void pickPicture(Device d) throws Exception {
-        Activity a = d.current();
-        ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
+        ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        try (OutputStream out = cr.openOutputStream(uri)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
-        if (crop != null && String.valueOf(crop.intent.getComponent()).contains(ImageCropper.class.getName())) {
-            shadowOf(a).getNextStartedActivity();
-            Activity c = Robolectric.buildActivity(ImageCropper.class, crop.intent).setup().get();
-            shadowOf(a).receiveResult(crop.intent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
-        }
-        d.settle();
+        d.step("pick 0");
     }
 
     private static void pickArea(Device d, String row) {

@@ -115,8 +115,10 @@ public class PersonalMessageDynamicFragment extends BaseFragment implements
             int position = Integer.valueOf(view.getTag(R.id.new_fragment_share_linearLayout).toString());
             showShareDialog(rawItems.get(position).getNickname(), rawItems.get(position).getContent(), rawItems.get(position).getShareUrl());
         } else if (view.getId() == R.id.message_commit_click) {
-            //点击评论数进入内容及评论界面
-            int position = Integer.valueOf(view.getTag(R.id.message_commit_click).toString());
+            //评论点击不作处理
+        } else if (view.getId() == R.id.new_fragment_into_commit) {
+            //点击评论进入内容及评论界面
+            int position = Integer.valueOf(view.getTag(R.id.new_fragment_into_commit).toString());
             extras.putLong("zoneId", rawItems.get(position).getId());
             extras.putStringArrayList("imageListCommit", items.get(position).getUserImage());
             startActivityWithExtras(MineContentActivity.class, extras);
