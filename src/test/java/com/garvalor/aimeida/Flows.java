@@ -34,6 +34,16 @@ public final class Flows {
         return d;
     }
 
+    /** Puts a new photo on the phone, as its camera would; the picker lists it first. */
+    public static void addPhoto() throws java.io.IOException {
+        android.content.ContentResolver cr = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver();
+        android.net.Uri uri = cr.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new android.content.ContentValues());
+        try (java.io.OutputStream out = cr.openOutputStream(uri)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     /** Runs one step and returns the SMS code that the step made the phone receive. */
     public static String smsCode(Device d, String step) {
         PrintStream out = System.out;

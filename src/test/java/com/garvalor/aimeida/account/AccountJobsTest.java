@@ -87,7 +87,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void registerWithSmsCodeThenBasicDataThenLogIn() {
+    public void registerWithSmsCodeThenBasicDataThenLogIn() throws Exception {
         String phone = phone();
         Device d = Flows.main();
         String code = toRegister(d, phone);
@@ -106,6 +106,10 @@ public class AccountJobsTest {
         d.step("click start_basic_finish");
         assertEquals("信息不能为空!", toast());
         d.step("type start_basic_nickName 小新");
+        Flows.addPhoto();
+        d.step("click start_basic_head");
+        d.step("pick 0");
+        assertEquals("上传成功!", toast());
         d.step("click birthday_select");
         d.step("click 确定");
         assertEquals("1991-7-5", text(d, "start_basic_birthDay"));

@@ -1,10 +1,5 @@
 package com.garvalor.aimeida.mine;
 
-import android.content.ContentResolver;
-import android.content.ContentValues;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.garvalor.aimeida.Flows;
@@ -31,7 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 
 import cn.smssdk.SMSSDK;
@@ -77,11 +71,7 @@ public class ProfileJobsTest {
 
     /** A new photo on the phone, picked in its picture picker; the screen's crop step follows. */
     private static void pickPicture(Device d) throws Exception {
-        ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
-        Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-        try (OutputStream out = cr.openOutputStream(uri)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Flows.addPhoto();
         d.step("pick 0");
     }
 
