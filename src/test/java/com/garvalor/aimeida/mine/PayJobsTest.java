@@ -122,6 +122,8 @@ public class PayJobsTest {
         d.step("back");
         d.step("click mineMember");
         assertTrue(d.screen(), d.screen().contains("mineBecomeMemberOne: 已开通"));
+        String expiry = ((android.widget.TextView) d.find("mineBecomeMemberExpiryDate")).getText().toString();
+        assertTrue(expiry, expiry.matches("20\\d\\d-\\d\\d-\\d\\d"));
     }
 
     @Test

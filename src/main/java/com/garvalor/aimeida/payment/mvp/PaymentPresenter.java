@@ -304,7 +304,7 @@ public class PaymentPresenter {
                 .url(url)
                 .content(requestBody)
                 .build()
-                .execute(new JsonCallback(new GsonConverter()) {
+                .execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         view.initData();
@@ -312,7 +312,7 @@ public class PaymentPresenter {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         // The converter hands over an object that is cast to BaseResponse here, so
                         // this method has no JSONObject step and no JSONException path.
                         handleDeleteResponse((BaseResponse)response,id);

@@ -107,7 +107,7 @@ public class BecomeMemberActivity extends BaseActivity implements View.OnClickLi
         // The check is on the member text, but the value shown is the expire time formatted. With
         // an empty member text, the layout's default text stays.
         if(!StringUtils2.isEmpty(userDetail.getMemberText())){
-            expiryDateText.setText(formatDate(userDetail.getMemberExpireTime()));
+            expiryDateText.setText(formatDate(userDetail.getMemberExpireTime() * 1000));
         }
 
         //会员特权说明
@@ -279,7 +279,7 @@ public class BecomeMemberActivity extends BaseActivity implements View.OnClickLi
 
             // An expire time of 0 leaves whatever date is already shown.
             if(userInfo.getMemberExpireTime() != 0){
-                expiryDateText.setText(formatDate(userInfo.getMemberExpireTime()));
+                expiryDateText.setText(formatDate(userInfo.getMemberExpireTime() * 1000));
             }
             Logger.e(TAG,"====="+userInfo.getMemberText());
 
