@@ -19,11 +19,4 @@ public class CipherUtil {
         byte[] encrypted = cipher.doFinal(text.getBytes("UTF-8"));
         return Base64.getEncoder().encodeToString(encrypted);
     }
-
-    // 服务端解密用
-    public static String decrypt(String text) throws Exception {
-        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY.getBytes("UTF-8"), "AES"));
-        return new String(cipher.doFinal(Base64.getDecoder().decode(text.trim())), "UTF-8");
-    }
 }

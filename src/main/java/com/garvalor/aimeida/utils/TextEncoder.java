@@ -1,6 +1,5 @@
 package com.garvalor.aimeida.utils;
 
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 /**
@@ -10,9 +9,5 @@ public class TextEncoder {
 
     public static String encode(String text) throws Exception {
         return URLEncoder.encode(text, "UTF-8");
-    }
-
-    public static String decode(String text) throws Exception {
-        return URLDecoder.decode(text, "UTF-8");
     }
 }
