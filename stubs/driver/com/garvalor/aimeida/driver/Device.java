@@ -31,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The device's part for the start command and the tests (stand-in for a phone, not app code):
  * starts the manifest's launcher activity under Robolectric, follows the screens that the app
- * starts, carries out steps (click, type, item, back, wait, sms, restart, pick) and prints what
- * the screen shows.
+ * starts, carries out steps (click, type, enter, item, back, wait, sms, restart, pick, camera) and
+ * prints what the screen shows.
  */
 public class Device {
 
@@ -43,6 +43,9 @@ public class Device {
     /** A system picture picker that the app opened, waiting for a "pick" step. */
     private Activity pickFor;
     private Intent pickIntent;
+    /** The screen that opened the phone's camera, stopped behind it until a "camera" step. */
+    private ActivityController<? extends Activity> cameraFor;
+    private Intent cameraIntent;
 
     /** Starts the launcher activity that the manifest names. */
     public Device start() {
@@ -111,6 +114,15 @@ public class Device {
                 System.out.println("(the phone's picture picker is open: pick <n>)");
                 continue;
             }
+            if (next.getComponent() == null && android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
+                // the camera app covers the screen, which stops until the picture comes back
+                cameraFor = stack.get(stack.size() - 1);
+                cameraIntent = next;
+                if (current().isResumed()) cameraFor.pause();
+                cameraFor.stop();
+                System.out.println("(the phone's camera is open: camera <n>)");
+                continue;
+            }
             if (next.getComponent() == null && "com.android.camera.action.CROP".equals(next.getAction())) {
                 android.graphics.Bitmap cut = crop(next);
                 shadowOf(current()).receiveResult(next, cut == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
@@ -172,6 +184,50 @@ public class Device {
         }
     }
 
+    /**
+     * Answers the open camera with the n-th picture of the phone's store, newest first, as a camera
+     * app does: written to the request's EXTRA_OUTPUT when it names one, else a small bitmap in
+     * "data". The screen behind the camera then starts again and gets the result.
+     */
+    private void camera(int n) {
+        android.net.Uri images = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        android.content.ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+        Intent data = new Intent();
+        try (android.database.Cursor c = cr.query(images, new String[]{"_data"}, null, null, "_id DESC")) {
+            if (cameraFor == null || c == null || !c.moveToPosition(n)) throw new IllegalArgumentException("no camera open or no picture " + n);
+            android.net.Uri out = cameraIntent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            if (out != null) {
+                java.io.File to = new java.io.File(out.getPath());
+                to.getParentFile().mkdirs();
+                try {
+                    java.nio.file.Files.copy(java.nio.file.Paths.get(c.getString(0)), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            } else {
+                android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeFile(c.getString(0));
+                int w = Math.min(160, b.getWidth());
+                data.putExtra("data", android.graphics.Bitmap.createScaledBitmap(b, w, Math.max(1, b.getHeight() * w / b.getWidth()), true));
+            }
+        }
+        ActivityController<? extends Activity> back = cameraFor;
+        cameraFor = null;
+        back.restart();
+        shadowOf(back.get()).receiveResult(cameraIntent, Activity.RESULT_OK, data);
+        if (back == stack.get(stack.size() - 1)) back.resume();
+    }
+
+    /** Typing into a web page's editable box: the text goes in after what the box holds, and the
+     * page's input handler, location.href = '<prefix>' + encodeURIComponent(box's HTML), is followed. */
+    private static void typeInPage(android.webkit.WebView page, String text) {
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        java.util.regex.Matcher box = java.util.regex.Pattern.compile("contenteditable=\"true\"[^>]*>(.*)</div>", java.util.regex.Pattern.DOTALL).matcher(html);
+        java.util.regex.Matcher handler = java.util.regex.Pattern.compile("location\\.href='([^']*)'\\+encodeURIComponent").matcher(html);
+        if (!box.find() || !handler.find()) throw new IllegalArgumentException("no editable box on the page");
+        String url = handler.group(1) + android.net.Uri.encode(box.group(1) + android.text.TextUtils.htmlEncode(text));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
+    }
+
     /** Carries out one step line; returns false for an unknown step. */
     public boolean step(String line) {
         toasts = ShadowToast.shownToastCount();
@@ -183,7 +239,14 @@ public class Device {
                 v.performClick();
                 break;
             case "type":
-                ((EditText) find(p[1])).setText(p.length > 2 ? p[2] : "");
+                if (find(p[1]) instanceof android.webkit.WebView) typeInPage((android.webkit.WebView) find(p[1]), p.length > 2 ? p[2] : "");
+                else ((EditText) find(p[1])).setText(p.length > 2 ? p[2] : "");
+                break;
+            case "enter":
+                // the Enter key goes down and up in the field
+                View field = find(p[1]);
+                field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+                field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
                 break;
             case "item":
                 item(find(p[1]), Integer.parseInt(p[2]));
@@ -212,6 +275,9 @@ public class Device {
                 return true;
             case "pick":
                 pick(Integer.parseInt(p[1]));
+                break;
+            case "camera":
+                camera(Integer.parseInt(p[1]));
                 break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(p[1]) * 1000)));

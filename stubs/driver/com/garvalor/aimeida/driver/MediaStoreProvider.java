@@ -23,7 +23,7 @@ import java.util.List;
  * Stand-in for the phone's media store (MediaStore's images), not Android's media provider: the
  * image rows of this run, kept in memory, each with its file in the device's Pictures folder.
  * insert makes the row and names the file that the app then writes to the row's uri; query lists
- * the rows.
+ * the rows that the uri and the selection ("column=?", joined by AND) name.
  */
 public class MediaStoreProvider extends ContentProvider {
 
@@ -59,19 +59,26 @@ public class MediaStoreProvider extends ContentProvider {
         return item;
     }
 
-    /** The rows that uri names: one row for an item uri, else all; newest first for a DESC order. */
-    private List<ContentValues> matching(Uri uri) {
+    /** The rows that uri (one row for an item uri, else all) and the selection's "column=?" terms name. */
+    private List<ContentValues> matching(Uri uri, String selection, String[] args) {
         List<ContentValues> out = new ArrayList<>();
         String last = uri.getLastPathSegment();
+        String[] terms = selection == null || selection.trim().isEmpty() ? new String[0] : selection.split("(?i)\\s+AND\\s+");
+        rows:
         for (ContentValues row : rows) {
-            if (last == null || !last.matches("\\d+") || last.equals(row.getAsString(MediaStore.MediaColumns._ID))) out.add(row);
+            if (last != null && last.matches("\\d+") && !last.equals(row.getAsString(MediaStore.MediaColumns._ID))) continue;
+            for (int i = 0; i < terms.length; i++) {
+                String column = terms[i].replaceAll("\\s*=\\s*\\?\\s*$", "").trim();
+                if (!args[i].equals(row.getAsString(column))) continue rows;
+            }
+            out.add(row);
         }
         return out;
     }
 
     @Override
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        List<ContentValues> found = matching(uri);
+        List<ContentValues> found = matching(uri, selection, args);
         if (sortOrder != null && sortOrder.toUpperCase().contains("DESC")) Collections.reverse(found);
         String[] columns = projection != null ? projection : new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA};
         MatrixCursor cursor = new MatrixCursor(columns);
@@ -85,14 +92,14 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public synchronized int update(Uri uri, ContentValues values, String selection, String[] args) {
-        List<ContentValues> found = matching(uri);
+        List<ContentValues> found = matching(uri, selection, args);
         for (ContentValues row : found) row.putAll(values);
         return found.size();
     }
 
     @Override
     public synchronized int delete(Uri uri, String selection, String[] args) {
-        List<ContentValues> found = matching(uri);
+        List<ContentValues> found = matching(uri, selection, args);
         rows.removeAll(found);
         return found.size();
     }

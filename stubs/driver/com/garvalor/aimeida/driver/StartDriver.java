@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -21,8 +22,10 @@ import java.nio.file.Paths;
  * The README's start command: starts the backend stand-in and the app from its launcher, prints
  * the screen, then follows the steps file named by -Dsteps (one step a line, # for comments),
  * printing the screen after each step. -Dphotos names a folder whose pictures the phone holds.
+ * Pictures are real ones (native graphics), as on a phone.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartDriver {
 
     @Test

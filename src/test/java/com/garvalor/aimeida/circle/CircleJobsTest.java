@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6: the circle: publish with pictures, like, comments, detail and pictures, delete. */
+/** The circle: publish with camera and album pictures, like, comments, detail and pictures, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
 
@@ -127,15 +127,18 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void publishesPostWithTwoPicturesFromTheAlbum() throws Exception {
+    public void publishesPostWithACameraAndAnAlbumPicture() throws Exception {
         Device d = expertAtCircle();
         photo(Color.RED);
         photo(Color.BLUE);
         assertTrue(d.find("circle_write").isShown());
         d.step("click circle_write");
         d.step("item noScrollgridview 0");
+        d.step("click item_popupwindows_camera");
+        d.step("camera 0");
+        assertEquals(2, ((AdapterView<?>) d.find("noScrollgridview")).getCount());
+        d.step("item noScrollgridview 1");
         d.step("click item_popupwindows_Photo");
-        d.step("item album_grid 0");
         d.step("item album_grid 1");
         assertEquals("完成(2/9)", text(d.current().getWindow().getDecorView(), R.id.album_done));
         d.step("click album_done");

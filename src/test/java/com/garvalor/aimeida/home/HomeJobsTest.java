@@ -1,13 +1,5 @@
 package com.garvalor.aimeida.home;
 
-import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -32,13 +24,9 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
@@ -46,39 +34,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the home pages' jobs, each from the app's start. */
+/** The home pages' jobs, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
     /** Rows of an XListView without its header and footer. */
     private static int rows(Device d, String list) {
         return ((ListView) d.find(list)).getCount() - 2;
-    }
-
-    private static void enter(Device d) {
-        d.find("first_page_search1").dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        d.settle();
-    }
-
-    /** The page inside the rich editor reports what the user typed, as its script does. */
-    private static void typeInEditor(Device d, String id, String html) {
-        WebView editor = (WebView) d.find(id);
-        shadowOf(editor).getWebViewClient().shouldOverrideUrlLoading(editor, "re-callback://" + Uri.encode(html));
-    }
-
-    /** The gallery answers the screen's pick request with a new photo from the phone. */
-    private static void pickPhoto(Device d, String requestField) throws Exception {
-        ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues v = new ContentValues();
-        v.put(MediaStore.MediaColumns.DISPLAY_NAME, "photo.jpg");
-        Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
-        try (OutputStream out = cr.openOutputStream(uri)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        int code = ReflectionHelpers.getStaticField(HomeNoticePreviewActivity.class, requestField);
-        ReflectionHelpers.callInstanceMethod(d.current(), "onActivityResult", ClassParameter.from(int.class, code),
-                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, new Intent().setData(uri)));
-        d.step("wait 0.5");
     }
 
     private static JsonObject article(String title) {
@@ -93,7 +55,7 @@ public class HomeJobsTest {
         Device d = Flows.main();
         d.step("click first_page_search");
         d.step("type first_page_search1 北京市");
-        enter(d);
+        d.step("enter first_page_search1");
         assertEquals(HomeSearchActivity.class, d.current().getClass());
         String s = d.screen();
         assertTrue(s, rows(d, "search_listView") == 2 && s.contains("赵敏") && s.contains("悦发沙龙"));
@@ -120,19 +82,22 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void expertPublishesANoticeWithCoverAndPicture() throws Exception {
+    public void expertPublishesANoticeWithCoverTextAndPictures() throws Exception {
         Device d = Flows.loggedIn("13800000002", "abc12345");
+        Flows.addPhoto();
         d.step("click homeLowFirstPage");
         d.step("click pagePartyLearn");
         d.step("click learn_write");
         assertEquals(HomeNoticePreviewActivity.class, d.current().getClass());
         d.step("type notice_preview_title 夏季盘发公开课");
         d.step("click notice_preview_edit_cover");
-        pickPhoto(d, "REQUEST_PICK_COVER");
+        d.step("pick 0");
         assertEquals("上传成功!", ShadowToast.getTextOfLatestToast());
-        typeInEditor(d, "richEditor", "<p>七月开课，名额二十人。</p>");
+        d.step("type richEditor 七月开课，名额二十人。");
         d.step("click button1");
-        pickPhoto(d, "REQUEST_PICK_IMAGE");
+        d.step("pick 0");
+        d.step("click button2");
+        d.step("camera 0");
         d.step("click toolbar_right_iv_rl");
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(HomePartyLearnFragment.class, d.current().getClass());
@@ -142,10 +107,15 @@ public class HomeJobsTest {
         assertEquals(10002, a.get("creatorId").getAsLong());
         assertTrue(a.get("img").getAsString().startsWith(files));
         String content = a.get("content").getAsString();
-        assertTrue(content, content.startsWith("<p>七月开课，名额二十人。</p><img src=\"" + files));
+        assertTrue(content, content.startsWith("七月开课，名额二十人。<img src=\"" + files) && content.split("<img src=\"" + files).length == 3);
         try (InputStream in = new URL(a.get("img").getAsString()).openStream()) {
             assertTrue(in.read() >= 0);
         }
+        d.step("back");
+        d.step("click pagePartyLearn");
+        d.step("click 聚会学");
+        d.step("wait 1");
+        assertTrue(d.screen(), d.screen().contains("夏季盘发公开课"));
     }
 
     @Test
@@ -233,7 +203,7 @@ public class HomeJobsTest {
     public void emptySearchShowsTheCodesMessage() {
         Device d = Flows.main();
         d.step("click first_page_search");
-        enter(d);
+        d.step("enter first_page_search1");
         assertEquals("关键字不能为空!", ShadowToast.getTextOfLatestToast());
         assertFalse(d.current() instanceof HomeSearchActivity);
     }
@@ -248,9 +218,9 @@ public class HomeJobsTest {
         d.step("click toolbar_right_iv_rl");
         assertEquals("公告内容不能为空!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, article("皮肤管理沙龙"));
-        typeInEditor(d, "richEditor", "<p>周末沙龙</p>");
+        d.step("type richEditor 周末沙龙");
         d.step("click toolbar_right_iv_rl");
-        assertEquals("<p>周末沙龙</p>", article("皮肤管理沙龙").get("content").getAsString());
+        assertEquals("周末沙龙", article("皮肤管理沙龙").get("content").getAsString());
     }
 
     @Test

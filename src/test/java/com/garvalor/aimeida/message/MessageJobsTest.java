@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: system messages, about us, cooperation and leaving a message. */
+/** System messages, about us, cooperation and leaving a message. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 

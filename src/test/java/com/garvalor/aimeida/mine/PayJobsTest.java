@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8: become member, the pay screen (billing answers unpaid) and the wallet's orders. */
+/** Become member, the pay screen (billing answers unpaid) and the wallet's orders. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 
@@ -124,6 +124,10 @@ public class PayJobsTest {
         assertTrue(d.screen(), d.screen().contains("mineBecomeMemberOne: 已开通"));
         String expiry = ((android.widget.TextView) d.find("mineBecomeMemberExpiryDate")).getText().toString();
         assertTrue(expiry, expiry.matches("20\\d\\d-\\d\\d-\\d\\d"));
+        d.step("restart");
+        d.step("wait 3.2");
+        d.step("click homeLowMine");
+        assertTrue(d.screen(), d.screen().matches("(?s).*mine_open_member: 已开通.*mine_member_day: [1-9].*"));
     }
 
     @Test

@@ -95,7 +95,7 @@ public class ImageUploader {
     public void saveImageInformation(String userkey, long articleId, int articleKind, String articleInfo, long articleAssessId, String articleDesc, int status, Integer flag, int page, int pageSize) {
         // Uses JsonCallback, so a transport failure shows NETWORK_ERROR_MESSAGE. The
         // StringCallback queries below only log on failure and leave the view unchanged.
-        String url = ApiUrls.articleSaveUrl;
+        String url = ApiUrls.saveImageInformationUrl;
         DeviceInfo deviceInfo = buildDeviceInfo();
         SaveImageInformation saveImageInformation = new SaveImageInformation(deviceInfo, userkey, articleId, articleKind, articleInfo, articleAssessId, articleDesc, status, flag, page, pageSize);
         String json = new Gson().toJson(saveImageInformation);

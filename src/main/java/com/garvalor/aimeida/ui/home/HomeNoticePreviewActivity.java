@@ -184,7 +184,7 @@ public class HomeNoticePreviewActivity extends BaseActivity implements View.OnCl
                                     HomeNoticePreviewActivity.this.getContentResolver(), crop_path,
                                     null, null));
                             final String realPath = FileChooserHelper.getPath(this, img_uri);
-                            // The preview decodes the originally picked file, not the cropped copy
+                            // The preview decodes the originally picked file, not the sampled copy
                             // that gets uploaded.
                             Bitmap bm = BitmapFactory.decodeFile(path);
                             coverImage.setImageBitmap(bm);

@@ -469,7 +469,6 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    refreshing = true;
                     if (SelectedImages.count == SelectedImages.images.size()) {
                         Message message = new Message();
                         message.what = 1;
@@ -512,10 +511,11 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
                         // The current time in milliseconds is used as the saved file's name.
                         String fileName = String.valueOf(System.currentTimeMillis());
                         Bitmap bm = (Bitmap) data.getExtras().get("data");
-                        ImageSaver.saveBitmap(bm, fileName);
+                        String path = ImageSaver.saveBitmap(bm, fileName);
                         imageItem = new ImageItem();
                         imageItem.setBitmap(bm);
-                        // The item gets a bitmap but no path is set here.
+                        // The saved file's path is what gets uploaded on publishing.
+                        imageItem.setImagePath(path);
                         SelectedImages.images.add(imageItem);
                     }
                 }

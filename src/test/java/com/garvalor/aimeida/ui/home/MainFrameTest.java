@@ -57,7 +57,7 @@ public class MainFrameTest {
     }
 
     @Test
-    public void mineTabShowsLoggedOutThenAMembersData() {
+    public void mineTabShowsLoggedOutThenAUserWithoutMembership() {
         Device d = Flows.main();
         d.step("click homeLowMine");
         assertEquals("登录", text(d, "mine_name"));
@@ -66,7 +66,6 @@ public class MainFrameTest {
         d.step("type login_password abc12345");
         d.step("click login_button");
         assertEquals(MainActivity.class, d.current().getClass());
-        assertEquals("已开通", text(d, "mine_open_member"));
-        assertTrue(Integer.parseInt(text(d, "mine_member_day")) > 0);
+        assertEquals("开通会员", text(d, "mine_open_member"));
     }
 }

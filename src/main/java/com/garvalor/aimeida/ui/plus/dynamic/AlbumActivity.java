@@ -42,10 +42,9 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
         findViewById(R.id.album_cancel).setOnClickListener(this);
         doneButton = (Button) findViewById(R.id.album_done);
         doneButton.setOnClickListener(this);
+        // 已选的图片（含拍照的）先勾上
         for (ImageItem item : SelectedImages.images) {
-            if (item.getImagePath() != null) {
-                checked.add(item.getImagePath());
-            }
+            checked.add(item.getImagePath());
         }
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
@@ -62,19 +61,8 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
         updateDoneText();
     }
 
-    // 已选张数：拍照的图片（没有路径）加上勾选的
-    private int selectedCount() {
-        int count = checked.size();
-        for (ImageItem item : SelectedImages.images) {
-            if (item.getImagePath() == null) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     private void updateDoneText() {
-        doneButton.setText("完成(" + selectedCount() + "/" + MAX_IMAGES + ")");
+        doneButton.setText("完成(" + checked.size() + "/" + MAX_IMAGES + ")");
     }
 
     @Override
@@ -82,7 +70,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
         String path = paths.get(position);
         if (checked.contains(path)) {
             checked.remove(path);
-        } else if (selectedCount() >= MAX_IMAGES) {
+        } else if (checked.size() >= MAX_IMAGES) {
             showShortToast("最多选择" + MAX_IMAGES + "张图片");
         } else {
             checked.add(path);
@@ -95,11 +83,10 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.album_done:
-                // 去掉取消勾选的，保留仍勾选的和拍照的，再加上新勾选的
+                // 去掉取消勾选的，保留仍勾选的（拍照的图片不在相册里，一直勾选），再加上新勾选的
                 Iterator<ImageItem> it = SelectedImages.images.iterator();
                 while (it.hasNext()) {
-                    String path = it.next().getImagePath();
-                    if (path != null && !checked.remove(path)) {
+                    if (!checked.remove(it.next().getImagePath())) {
                         it.remove();
                     }
                 }

@@ -3,7 +3,7 @@ package com.garvalor.aimeida.ui.plus.dynamic.util;
 import android.graphics.Bitmap;
 
 /**
- * 一张选中的图片：文件路径和缩略图（拍照的图片没有路径）
+ * 一张选中的图片：文件路径和缩略图
  */
 public class ImageItem {
     private String imagePath;

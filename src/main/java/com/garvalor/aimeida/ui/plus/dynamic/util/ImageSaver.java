@@ -8,17 +8,19 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * 把拍到的图片存成 jpg 文件
+ * 把拍到的图片存成 jpg 文件, 返回文件路径
  */
 public class ImageSaver {
 
-    public static void saveBitmap(Bitmap bitmap, String fileName) {
+    public static String saveBitmap(Bitmap bitmap, String fileName) {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, fileName + ".jpg"))) {
+        File file = new File(dir, fileName + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return file.getPath();
     }
 }
