@@ -171,17 +171,23 @@ public class Device {
         }
     }
 
-    /** Answers the open picture picker with the n-th picture of the phone's store, newest first. */
-    private void pick(int n) {
+    /** The file of the n-th picture of the phone's store, newest first. */
+    private static String picture(int n) {
         android.net.Uri images = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
-                .query(images, new String[]{"_id", "_data"}, null, null, "_id DESC")) {
-            if (pickFor == null || c == null || !c.moveToPosition(n)) throw new IllegalArgumentException("nothing to pick");
-            // like the phone's file-based gallery, the answer names the picture's file
-            Intent data = new Intent().setData(android.net.Uri.fromFile(new java.io.File(c.getString(1))));
-            shadowOf(pickFor).receiveResult(pickIntent, Activity.RESULT_OK, data);
-            pickFor = null;
+                .query(images, new String[]{"_data"}, null, null, "_id DESC")) {
+            if (c == null || !c.moveToPosition(n)) throw new IllegalArgumentException("no picture " + n + " on the phone");
+            return c.getString(0);
         }
+    }
+
+    /** Answers the open picture picker with the n-th picture of the phone's store, newest first. */
+    private void pick(int n) {
+        if (pickFor == null) throw new IllegalArgumentException("nothing to pick");
+        // like the phone's file-based gallery, the answer names the picture's file
+        Intent data = new Intent().setData(android.net.Uri.fromFile(new java.io.File(picture(n))));
+        shadowOf(pickFor).receiveResult(pickIntent, Activity.RESULT_OK, data);
+        pickFor = null;
     }
 
     /**
@@ -190,25 +196,22 @@ public class Device {
      * "data". The screen behind the camera then starts again and gets the result.
      */
     private void camera(int n) {
-        android.net.Uri images = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        android.content.ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+        if (cameraFor == null) throw new IllegalArgumentException("no camera open");
+        String photo = picture(n);
         Intent data = new Intent();
-        try (android.database.Cursor c = cr.query(images, new String[]{"_data"}, null, null, "_id DESC")) {
-            if (cameraFor == null || c == null || !c.moveToPosition(n)) throw new IllegalArgumentException("no camera open or no picture " + n);
-            android.net.Uri out = cameraIntent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-            if (out != null) {
-                java.io.File to = new java.io.File(out.getPath());
-                to.getParentFile().mkdirs();
-                try {
-                    java.nio.file.Files.copy(java.nio.file.Paths.get(c.getString(0)), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-                } catch (java.io.IOException e) {
-                    throw new java.io.UncheckedIOException(e);
-                }
-            } else {
-                android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeFile(c.getString(0));
-                int w = Math.min(160, b.getWidth());
-                data.putExtra("data", android.graphics.Bitmap.createScaledBitmap(b, w, Math.max(1, b.getHeight() * w / b.getWidth()), true));
+        android.net.Uri out = cameraIntent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (out != null) {
+            java.io.File to = new java.io.File(out.getPath());
+            to.getParentFile().mkdirs();
+            try {
+                java.nio.file.Files.copy(java.nio.file.Paths.get(photo), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
             }
+        } else {
+            android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeFile(photo);
+            int w = Math.min(160, b.getWidth());
+            data.putExtra("data", android.graphics.Bitmap.createScaledBitmap(b, w, Math.max(1, b.getHeight() * w / b.getWidth()), true));
         }
         ActivityController<? extends Activity> back = cameraFor;
         cameraFor = null;
