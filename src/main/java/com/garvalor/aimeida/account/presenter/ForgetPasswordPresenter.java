@@ -83,6 +83,7 @@ public class ForgetPasswordPresenter extends DeviceBaseTask {
                     String des = object.optString("detail");
                     object.optInt("status");
                     if (!TextUtils.isEmpty(des)) {
+                        view.showVerifyError(des);
                         return;
                     }
                 } catch (Exception e) {
@@ -108,8 +109,8 @@ public class ForgetPasswordPresenter extends DeviceBaseTask {
             if (countdown > 0){
                 countdown--;
                 view.showCountdown(countdown);
+                timerHandler.postDelayed(this, 1000L);
             }
-            timerHandler.postDelayed(this, 1000L);
         }
     };
 
@@ -259,6 +260,7 @@ public class ForgetPasswordPresenter extends DeviceBaseTask {
 
     @Override
     public void execute2() {
+        timerHandler.removeCallbacks(countdownTask);
         view = null;
         context = null;
     }
