@@ -74,6 +74,7 @@ public class ImLoginPresenter extends DeviceBaseTask implements TIMCallBack {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Logger.e(TAG, call.toString());
+                        if (view != null) view.onImLoginFailed();
                     }
 
                     public void parseSig(String strJson, int i) {
@@ -85,10 +86,13 @@ public class ImLoginPresenter extends DeviceBaseTask implements TIMCallBack {
                                 JSONObject dataJson = object.getJSONObject("data");
                                 String sig = dataJson.getString("sig");
                                 loginImWithSig(userId.toString(), sig);
+                            } else if (view != null) {
+                                view.onImLoginFailed();
                             }
 
                         } catch (JSONException e) {
                              e.printStackTrace();
+                             if (view != null) view.onImLoginFailed();
                         }
                     }
                 });
@@ -121,6 +125,7 @@ public class ImLoginPresenter extends DeviceBaseTask implements TIMCallBack {
     @Override
     public void onError(int code, String desc) {
         Log.e(TAG, "login error : code " + code + " " + desc);
+        if (view == null) return;
         switch (code) {
             case 6200:
                 view.onUserSigExpired();
@@ -136,6 +141,6 @@ public class ImLoginPresenter extends DeviceBaseTask implements TIMCallBack {
 
     @Override
     public void onSuccess() {
-        view.onImLoginSuccess();
+        if (view != null) view.onImLoginSuccess();
     }
 }
