@@ -110,9 +110,9 @@ public class LoginPresenter extends DeviceBaseTask {
                             LoginData loginData = new Gson().fromJson(response, LoginData.class);
                             int code = object.getInt("code");//1表明登录成功
                             if (code == 1) {
+                                userDetail = loginData.getData().getUserDetail();
                                 if (view != null) {
                                     view.onLoginSuccess(loginData.getData());
-                                    userDetail = loginData.getData().getUserDetail();
                                 }
                                 handleUserId(Long.valueOf(userDetail.getUserId()));
                             } else if (code == 0) {
@@ -124,6 +124,10 @@ public class LoginPresenter extends DeviceBaseTask {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (view != null) {
+                                view.initData();
+                                view.showLoginFailure(AppConfig.NETWORK_ERROR_MESSAGE);
+                            }
                         }
                     }
 
@@ -198,6 +202,10 @@ public class LoginPresenter extends DeviceBaseTask {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (view != null) {
+                                view.initData();
+                                view.onLoginFailed();
+                            }
                         }
                     }
                 });
