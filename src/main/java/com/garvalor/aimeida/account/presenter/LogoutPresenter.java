@@ -21,14 +21,16 @@ public class LogoutPresenter extends DeviceBaseTask {
             @Override
             public void onError(int code, String msg) {
                 AccountPrefs.getInstance().logout();
+                if (view == null) return;
                 view.initData();
                 view.onLogoutFailed();
             }
 
             @Override
             public void onSuccess() {
-                view.initData();
+                if (view != null) view.initData();
                 AccountPrefs.getInstance().logout();
+                if (view == null) return;
                 if (AccountPrefs.getInstance().getUserId() == 0L) {
                     view.onLogoutSuccess();
                 } else {
