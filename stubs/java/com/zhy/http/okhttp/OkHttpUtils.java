@@ -54,6 +54,7 @@ public class OkHttpUtils {
     public static class PostStringBuilder {
         private String url;
         private String content;
+        private Object tag;
         private MediaType mediaType = MediaType.parse("text/plain;charset=utf-8");
 
         public PostStringBuilder url(String url) {
@@ -66,9 +67,14 @@ public class OkHttpUtils {
             return this;
         }
 
+        public PostStringBuilder tag(Object tag) {
+            this.tag = tag;
+            return this;
+        }
+
         public RequestCall build() {
             RequestBody body = RequestBody.create(mediaType, content == null ? "" : content);
-            return new RequestCall(new Request.Builder().url(url).post(body).build());
+            return new RequestCall(new Request.Builder().url(url).tag(tag).post(body).build());
         }
     }
 
@@ -110,7 +116,9 @@ public class OkHttpUtils {
         }
     }
 
+    /** A cancelled call reports nothing: its caller has let it go. */
     private void sendFailure(final Call call, final Exception e, final Callback callback, final int id) {
+        if (call.isCanceled()) return;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

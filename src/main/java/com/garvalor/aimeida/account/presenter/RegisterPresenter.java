@@ -89,6 +89,7 @@ public class RegisterPresenter extends DeviceBaseTask {
                     .postString()
                     .url(urlPath)
                     .content(data)
+                    .tag(this)
                     .build()
                     .execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
                         @Override
@@ -156,8 +157,8 @@ public class RegisterPresenter extends DeviceBaseTask {
     //短信倒计时
     Handler timerHandler = new Handler();
     /**
-     * Reposts itself every second until removed by removeCallbacks. The view sees 59 down to 0,
-     * and no further updates while the count stays at 0.
+     * Reposts itself every second until the count reaches 0 or it is removed by removeCallbacks.
+     * The view sees 59 down to 0.
      */
     Runnable countdownTask = new Runnable() {
 
@@ -166,8 +167,8 @@ public class RegisterPresenter extends DeviceBaseTask {
             if (countdown > 0) {
                 countdown--;
                 view.updateCountdown(countdown);
+                timerHandler.postDelayed(this, 1000);
             }
-            timerHandler.postDelayed(this, 1000);
         }
     };
 
@@ -204,6 +205,7 @@ public class RegisterPresenter extends DeviceBaseTask {
                     .postString()
                     .url(urlPath)
                     .content(data)
+                    .tag(this)
                     .build()
                     .execute(new JsonCallback<RegisterConfirmData>(new GsonConverter()) {
                         @Override
@@ -250,7 +252,7 @@ public class RegisterPresenter extends DeviceBaseTask {
             if (result == -1) {
                 if (event == 3) {
                     //提交验证码成功
-                    view.initView();
+                    view.initData();
                     view.showVerifySuccess("验证成功");
                 } else if (event == 2) {
                     //获取验证码成功
@@ -258,7 +260,7 @@ public class RegisterPresenter extends DeviceBaseTask {
                 }
             } else {
                 // On failure, data is cast to Throwable and its message is parsed as JSON. A
-                // non-empty "detail" returns without showing anything. A missing detail, or any
+                // non-empty "detail" is shown as the code error. A missing detail, or any
                 // cast or parse failure, falls through to the generic code error.
                 try {
                     ((Throwable) data).printStackTrace();
@@ -267,6 +269,7 @@ public class RegisterPresenter extends DeviceBaseTask {
                     String des = object.optString("detail");//错误描述
                     int status = object.optInt("status");//错误代码
                     if (!TextUtils.isEmpty(des)) {
+                        view.showCodeError(des);
                         return;
                     }
                 } catch (Exception e) {
@@ -292,13 +295,18 @@ public class RegisterPresenter extends DeviceBaseTask {
             StringBuilder b = new StringBuilder();
             ContentResolver cr = context.getContentResolver();
             Cursor cursor = cr.query(Uri.parse("content://sms/inbox"), null, null, null, null);
-            cursor.moveToNext();
-            b.append("body=" + cursor.getString(cursor.getColumnIndex("body")));
-            //解析验证码
-            Pattern pp = Pattern.compile("[^0-9]");
-            Matcher mm = pp.matcher(b.toString());
-            String ms = mm.replaceAll("");
-            smsCode = ms;
+            if (cursor == null) {
+                super.onChange(selfChange);
+                return;
+            }
+            if (cursor.moveToNext()) {
+                b.append("body=" + cursor.getString(cursor.getColumnIndex("body")));
+                //解析验证码
+                Pattern pp = Pattern.compile("[^0-9]");
+                Matcher mm = pp.matcher(b.toString());
+                String ms = mm.replaceAll("");
+                smsCode = ms;
+            }
             cursor.close();
             super.onChange(selfChange);
         }
@@ -309,6 +317,7 @@ public class RegisterPresenter extends DeviceBaseTask {
      */
     @Override
     public void execute2() {
+        timerHandler.removeCallbacks(countdownTask);
         view = null;
         context = null;
         OkHttpUtils.getInstance().cancelTag(this);
