@@ -55,7 +55,7 @@ public class UserInfoPresenter extends DeviceBaseTask {
                     }
 
                     // The body is parsed twice: JSONObject reads "code" and Gson reads the typed
-                    // data. Malformed JSON is only printed and the view gets no callback. Codes
+                    // data. Malformed JSON is printed and clears the user in the view. Codes
                     // other than 0 and 1 are also ignored.
                     public void handleResponse(String response, int id) {
                         Logger.e(logTag, "response:" + response);
@@ -72,6 +72,7 @@ public class UserInfoPresenter extends DeviceBaseTask {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            view.onUserCleared();
                         }
                     }
                 });
