@@ -27,11 +27,14 @@ public class VideoHistoryListAdapter extends BaseQuickAdapter<VideoInfo> {
         helper.setText(R.id.video_list_title, item.getTitle())
                 .setText(R.id.video_list_edit_last_time, item.getDoneTimeText());
 
-        // An empty or missing cover URL leaves the image view untouched.
+        // An empty or missing cover URL clears the image view.
         if (!StringUtils2.isEmpty(item.getCoverUrl())) {
             Uri uri = Uri.parse(item.getCoverUrl());
             SimpleDraweeView draweeView = helper.getView(R.id.video_list_image);
             draweeView.setImageURI(uri);
+        } else {
+            SimpleDraweeView draweeView = helper.getView(R.id.video_list_image);
+            draweeView.setImageURI((Uri) null);
         }
     }
 }
