@@ -29,15 +29,19 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoInfo> {
         helper.setText(R.id.video_list_title, item.getTitle())
                 .setText(R.id.video_list_like_num, String.valueOf(item.getViewedCount()));
 
-        // Price is written only when positive. Zero or negative leaves the price view as it was.
+        // Price is written only when positive. Zero or negative clears the price view.
         if (item.getPrice() > 0) {
             TextView priceView = helper.getView(R.id.video_list_price);
             priceView.setText(String.valueOf(item.getPrice()));
+        } else {
+            helper.setText(R.id.video_list_price, "");
         }
         if (!StringUtils2.isEmpty(item.getCoverUrl())) {
             Uri uri = Uri.parse(item.getCoverUrl());
             SimpleDraweeView draweeView = helper.getView(R.id.video_list_image);
             draweeView.setImageURI(uri);
+        } else {
+            ((SimpleDraweeView) helper.getView(R.id.video_list_image)).setImageURI((Uri) null);
         }
 
         // The time text is only a gate. The shown value comes from getDoneTime() divided by 1000,
@@ -45,6 +49,8 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoInfo> {
         if (!StringUtils2.isEmpty(item.getDoneTimeText())) {
             TextView editTime = helper.getView(R.id.video_list_edit_last_time);
             editTime.setText(TimeFormatter.formatRelativeTime(item.getDoneTime() / 1000));
+        } else {
+            helper.setText(R.id.video_list_edit_last_time, "");
         }
     }
 }
