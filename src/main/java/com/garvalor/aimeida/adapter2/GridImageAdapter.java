@@ -61,12 +61,13 @@ public class GridImageAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.activity_grid_view_adapter, parent, false);
             holder.image = (SimpleDraweeView) convertView.findViewById(R.id.gridImage);
-            // The suffix is added as a query string, so stored URLs are expected to carry no query
-            // of their own.
-            holder.image.setImageURI(uri+"?imageMogr2/thumbnail/200x200");
+            convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // The suffix is added as a query string, so stored URLs are expected to carry no query
+        // of their own.
+        holder.image.setImageURI(uri+"?imageMogr2/thumbnail/200x200");
 
         return convertView;
     }
