@@ -1,6 +1,7 @@
 package com.garvalor.aimeida.adapter2;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,22 +64,26 @@ public class HomeAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.adapter_home, parent, false);
             holder.image = (SimpleDraweeView) convertView.findViewById(R.id.home_gridImage);
-            holder.image.setImageURI(uri);
             holder.name= (TextView) convertView.findViewById(R.id.home_name);
-            holder.name.setText(names.get(position));
             holder.label= (ImageView) convertView.findViewById(R.id.home_label);
-            // Level 2 shows the expert badge and level 3 the enterprise badge. Any other level
-            // leaves the label as the layout sets it.
-            if(levels.get(position)==2){
-                holder.label.setImageResource(R.drawable.home_public_expert_small);
-            }else if(levels.get(position)==3){
-                holder.label.setImageResource(R.drawable.home_public_enterprise_small);
-            }
-
-            Logger.e("dev","mImageUrlList.get(position)="+ urls.get(position)+":"+names.get(position));
+            holder.defaultLabel = holder.label.getDrawable();
+            convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.image.setImageURI(uri);
+        holder.name.setText(names.get(position));
+        // Level 2 shows the expert badge and level 3 the enterprise badge. Any other level
+        // leaves the label as the layout sets it.
+        if(levels.get(position)==2){
+            holder.label.setImageResource(R.drawable.home_public_expert_small);
+        }else if(levels.get(position)==3){
+            holder.label.setImageResource(R.drawable.home_public_enterprise_small);
+        }else{
+            holder.label.setImageDrawable(holder.defaultLabel);
+        }
+
+        Logger.e("dev","mImageUrlList.get(position)="+ urls.get(position)+":"+names.get(position));
 
         return convertView;
     }
@@ -87,5 +92,6 @@ public class HomeAdapter extends BaseAdapter {
         SimpleDraweeView image;
         TextView name;
         ImageView label;
+        Drawable defaultLabel;
     }
 }
