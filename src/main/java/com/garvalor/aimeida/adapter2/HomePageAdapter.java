@@ -244,7 +244,7 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
             	enterpriseViewHolder.enterpriseThreeName.setText(pageData.get(position).getEnterpriseThreeHeadName());
             	enterpriseViewHolder.enterpriseThreeImage.setImageURI(pageData.get(position).getEnterpriseThreeHeadImage());
             	
-            	enterpriseViewHolder.enterpriseFourImage.setTag(R.id.enterprise_four_head_name, position);
+            	enterpriseViewHolder.enterpriseFourImage.setTag(R.id.enterprise_four_head_image, position);
             	enterpriseViewHolder.enterpriseFourImage.setOnClickListener(this);
             	enterpriseViewHolder.enterpriseFourName.setText(pageData.get(position).getEnterpriseFourHeadName());
             	enterpriseViewHolder.enterpriseFourImage.setImageURI(pageData.get(position).getEnterpriseFourHeadImage());
