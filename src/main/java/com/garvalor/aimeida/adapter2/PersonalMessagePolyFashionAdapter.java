@@ -83,12 +83,11 @@ public class PersonalMessagePolyFashionAdapter extends BaseAdapter implements Vi
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
-            // The head image is set only for a non-null URL. Otherwise the view keeps what it
-            // showed before.
+            // The head image URL is logged only when non-null. A null URL clears the image.
             if (polyFashions.get(index).getPolyFashionHead() != null){
                 Logger.e(tag, "data.get(position).getPolyFashionHead() = " + polyFashions.get(index).getPolyFashionHead());
-                viewHolder.headImage.setImageURI(polyFashions.get(index).getPolyFashionHead());
             }
+            viewHolder.headImage.setImageURI(polyFashions.get(index).getPolyFashionHead());
             viewHolder.contentImage.setImageURI(polyFashions.get(index).getPolyFashionContentImg());
             // getPolyFashionHeadLabel and getPolyFashionPraiseImg are drawable resource ids.
             viewHolder.headLabelImage.setImageResource(polyFashions.get(index).getPolyFashionHeadLabel());
@@ -118,6 +117,9 @@ public class PersonalMessagePolyFashionAdapter extends BaseAdapter implements Vi
             if(!polyFashions.get(index).isSameId()){
                 viewHolder.deleteLayout.setVisibility(View.GONE);
                 viewHolder.fashionView.setVisibility(View.GONE);
+            } else {
+                viewHolder.deleteLayout.setVisibility(View.VISIBLE);
+                viewHolder.fashionView.setVisibility(View.VISIBLE);
             }
             return view;
         } else
