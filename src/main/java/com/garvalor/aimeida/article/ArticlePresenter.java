@@ -182,9 +182,8 @@ public class ArticlePresenter extends DeviceBaseTask {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On network failure the whole request is issued again with the same file
-                        // and type.
-                        requestUploadToken(filePath, uploadType);
+                        // On network failure the user is told and may start the upload again.
+                        view.onUploadFailed("上传失败,请重新上传!");
                         Logger.e(logTag, "请求上传Token失败");
                     }
 
