@@ -72,7 +72,6 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogHo
         intent.putExtra("outputX", outputX);
         intent.putExtra("outputY", outputY);
         intent.putExtra("return-data", true);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, requestCode);
     }
 
