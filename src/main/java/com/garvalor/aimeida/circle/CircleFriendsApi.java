@@ -35,6 +35,7 @@ import com.garvalor.aimeida.net.JsonCallback;
 import com.garvalor.aimeida.utils.AppVersionUtils;
 import com.garvalor.aimeida.utils.Logger;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -254,9 +255,10 @@ public class CircleFriendsApi {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // A network failure on this request is only logged. The listener receives neither
-                // onFailure nor any other callback, so the caller cannot rely on hearing back.
+                // A network failure on this request is logged and reported to the listener
+                // through onFailure.
                 Logger.e(tag, "call:" + call.toString());
+                listener.onFailure(AppConfig.NETWORK_ERROR_MESSAGE);
             }
 
             // The id here is the request id supplied by OkHttpUtils. It shadows the circle id
@@ -285,11 +287,10 @@ public class CircleFriendsApi {
                         Logger.e(tag, "queryUserMessage=" + data.getMsg());
                     }
 
-                } catch (JSONException e) {
-                    // Only JSONException is caught here. A body that is valid JSON but whose
-                    // fields don't fit QueryCircleData makes Gson throw JsonSyntaxException. That
-                    // exception is unchecked and passes this handler, as does anything thrown from
-                    // the listener calls above.
+                } catch (JSONException | JsonSyntaxException e) {
+                    // JSONException is caught here, and so is the JsonSyntaxException Gson throws
+                    // for a body that is valid JSON but whose fields don't fit QueryCircleData.
+                    // Anything thrown from the listener calls above still passes this handler.
                     e.printStackTrace();
                 }
             }
@@ -381,6 +382,7 @@ public class CircleFriendsApi {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.e(tag, "call:" + call.toString());
+                listener.onFailure(AppConfig.NETWORK_ERROR_MESSAGE);
             }
 
             public void handleResponse(String json, int id) {
@@ -440,6 +442,7 @@ public class CircleFriendsApi {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.e(tag, "call:" + call.toString());
+                listener.onFailure(AppConfig.NETWORK_ERROR_MESSAGE);
             }
 
             public void handleResponse(String json, int id) {
@@ -644,6 +647,7 @@ public class CircleFriendsApi {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.e(tag, "call:" + call.toString());
+                listener.onFailure(AppConfig.NETWORK_ERROR_MESSAGE);
             }
 
             public void handleResponse(String json, int id) {
@@ -668,7 +672,7 @@ public class CircleFriendsApi {
                         Logger.e(tag, "queryUserMessage=" + data.getMsg());
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }
