@@ -92,9 +92,10 @@ public class CooperationListPresenter extends DeviceBaseTask {
                                 view.showLoadFailure();
                             }
                         } catch (JSONException e) {
-                            // An unparseable body only prints the trace, and the view gets no
-                            // failure call.
+                            // An unparseable body prints the trace and counts as a load
+                            // failure.
                             e.printStackTrace();
+                            view.showLoadFailure();
                         }
 
                     }
