@@ -83,9 +83,10 @@ public class MessageLeftPresenter extends DeviceBaseTask {
                                 view.showSendFailure();
                             }
                         } catch (JSONException e) {
-                            // An unparseable response only prints the trace. Neither success nor
-                            // failure reaches the view.
+                            // An unparseable response prints the trace and is reported to the view
+                            // as a failure.
                             e.printStackTrace();
+                            view.showSendFailure();
                         }
 
                     }
