@@ -71,6 +71,7 @@ public class FileMessage extends Message {
                 @Override
                 public void onError(int code, String desc) {
                     Log.e("Message", "getFile failed. code: " + code + " errmsg: " + desc);
+                    Toast.makeText(MyApplication.getContext(), MyApplication.getContext().getString(R.string.save_fail), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
