@@ -2,6 +2,7 @@ package com.garvalor.aimeida.entity.im;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -128,6 +129,7 @@ public class VoiceMessage extends Message {
         elem.getSound(new TIMValueCallBack<byte[]>() {
             @Override
             public void onError(int code, String desc) {
+                Log.e(TAG, "getSound failed, code " + code + ": " + desc);
             }
 
             @Override
@@ -137,8 +139,11 @@ public class VoiceMessage extends Message {
                     // the player reads the complete sound.
                     File file = FileUtil.getFile(FileUtil.FileType.AUDIO);
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(sound);
-                    fos.close();
+                    try {
+                        fos.write(sound);
+                    } finally {
+                        fos.close();
+                    }
                     FileInputStream fis = new FileInputStream(file);
                     AudioPlayer.getInstance().play(fis);
                     frameAnimation.start();
@@ -152,6 +157,7 @@ public class VoiceMessage extends Message {
                         }
                     });
                 } catch (IOException e) {
+                    Log.e(TAG, "audio file write or read failed", e);
                 }
             }
         });
