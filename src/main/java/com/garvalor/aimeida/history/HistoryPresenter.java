@@ -49,6 +49,9 @@ public class HistoryPresenter extends DeviceBaseTask {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
+                        if (view == null) {
+                            return;
+                        }
                         parseResponse(response, id);
                     }
 
@@ -59,12 +62,18 @@ public class HistoryPresenter extends DeviceBaseTask {
 
                     @Override
                     public void onAfter(int id) {
+                        if (view == null) {
+                            return;
+                        }
                         view.initData();
                     }
 
                     // Network failures and a non-1 code both end in showError.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (view == null) {
+                            return;
+                        }
                         view.showError();
                     }
 
@@ -83,9 +92,10 @@ public class HistoryPresenter extends DeviceBaseTask {
                                 view.showError();
                             }
                         } catch (JSONException e) {
-                            // With malformed JSON or no integer code, only the trace is printed.
-                            // The view gets neither videos nor an error.
+                            // With malformed JSON or no integer code, the trace is printed.
+                            // The view is then shown the error.
                             e.printStackTrace();
+                            view.showError();
                         }
                     }
                 });
