@@ -21,6 +21,11 @@ public class ConversationPresenter implements Observer {
         RefreshEvent.getInstance().addObserver(this);
     }
 
+    public void stop() {
+        MessageEvent.getInstance().deleteObserver(this);
+        RefreshEvent.getInstance().deleteObserver(this);
+    }
+
     public void loadConversations() {
         view.showConversations(TIMManager.getInstance().getConversationList());
         view.hideRefresh();

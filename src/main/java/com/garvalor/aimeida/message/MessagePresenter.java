@@ -39,6 +39,14 @@ public class MessagePresenter implements Observer {
     }
 
     /**
+     * 停止接收新消息和会话同步
+     */
+    public void stop() {
+        MessageEvent.getInstance().deleteObserver(this);
+        RefreshEvent.getInstance().deleteObserver(this);
+    }
+
+    /**
      * 读取lastMessage之前的一页消息, null时读最新的一页; 新的在前
      */
     public void loadMessages(TIMMessage lastMessage) {
