@@ -66,6 +66,7 @@ public class NotifyPresenter extends DeviceBaseTask {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
+                        if (view == null) return;
                         parseResponse(response, id);
                     }
 
@@ -76,12 +77,14 @@ public class NotifyPresenter extends DeviceBaseTask {
 
                     @Override
                     public void onAfter(int id) {
+                        if (view == null) return;
                         view.initData();
                     }
 
                     // Transport failures go to showError, the same method used when code is not 1.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (view == null) return;
                         view.showError();
                     }
 
@@ -119,9 +122,10 @@ public class NotifyPresenter extends DeviceBaseTask {
                                 view.showError();
                             }
                         } catch (JSONException e) {
-                            // If the body isn't JSON or has no integer code, only the stack trace
-                            // is printed. No view method is called from here.
+                            // If the body isn't JSON or has no integer code, the stack trace
+                            // is printed and the error state is shown.
                             e.printStackTrace();
+                            view.showError();
                         }
                     }
                 });
