@@ -76,8 +76,8 @@ public class MessagePresenter {
                 Logger.e(tag, "response:" + response);
                 try {
                     // The raw text is parsed as JSONObject first, so a non-JSON body, or one
-                    // without a numeric "code", throws JSONException and ends here without any
-                    // view call.
+                    // without a numeric "code", throws JSONException and ends here with a
+                    // showError call.
                     JSONObject object = new JSONObject(response);
                     QueryOtherUserCommentData queryOtherUserCommentData = new Gson().fromJson(response, QueryOtherUserCommentData.class);
                     int result = object.getInt("code");
@@ -92,6 +92,7 @@ public class MessagePresenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showError(AppConfig.NETWORK_ERROR_MESSAGE);
                 }
             }
         });
@@ -136,6 +137,7 @@ public class MessagePresenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showError(AppConfig.NETWORK_ERROR_MESSAGE);
                 }
             }
         });
