@@ -22,6 +22,9 @@ public class RequestInterceptors {
 
                 //请求体(json、plain text、其他)
                 RequestBody requestBody = original.body();
+                if (requestBody == null) {
+                    return chain.proceed(original);
+                }
                 //读取请求体
                 Buffer sink =  new Buffer();
                 // The whole body is copied into memory and read back as UTF-8 text.
