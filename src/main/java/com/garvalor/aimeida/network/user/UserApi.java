@@ -201,7 +201,7 @@ public class UserApi {
                 try {
                     // The body is parsed twice: JSONObject reads "code", and Gson maps the same
                     // text to the typed result. A missing or non-integer "code" throws
-                    // JSONException, which is only printed, so the view gets no callback at all.
+                    // JSONException, which is printed and then reported to the view as a message.
                     JSONObject jb = new JSONObject(response);
                     Gson gson = new Gson();
                     // The Gson mapping runs before the code is checked, so even a failure body
@@ -220,6 +220,7 @@ public class UserApi {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.showMessage(AppConfig.NETWORK_ERROR_MESSAGE);
                 }
             }
         });
@@ -565,6 +566,7 @@ public class UserApi {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.e(logTag, "call:" + call.toString());
+                callback.showError(AppConfig.NETWORK_ERROR_MESSAGE);
             }
 
             public void handleResponse(String response, int id) {
