@@ -97,8 +97,8 @@ public class PaymentPresenter {
                 Logger.e(tag, "response:" + response);
                 try {
                     // Parsed as JSONObject before Gson, so a body that is not JSON, or has no
-                    // numeric "code", throws JSONException. Then only a stack trace is printed and
-                    // no failure reaches the view, though initData has already run.
+                    // numeric "code", throws JSONException. Then the stack trace is printed and a
+                    // failure is reported to the view, after initData has already run.
                     JSONObject object = new JSONObject(response);
                     CreatePayOrderData createPayOrderData = new Gson().fromJson(response, CreatePayOrderData.class);
                     int result = object.getInt("code");
@@ -111,6 +111,7 @@ public class PaymentPresenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showCreateFailure(AppConfig.NETWORK_ERROR_MESSAGE);
                 }
             }
         });
@@ -244,6 +245,7 @@ public class PaymentPresenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showWalletFailure(AppConfig.NETWORK_ERROR_MESSAGE);
                 }
             }
         });
