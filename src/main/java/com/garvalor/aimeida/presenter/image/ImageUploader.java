@@ -917,14 +917,13 @@ public class ImageUploader {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
         // Integer division sets the real limit: 103423 bytes gives 100 and stops the loop, while
-        // 103424 gives 101 and continues. Inside the loop the qualities tried are 100, 90, ..., 0.
-        // A further pass would use -10, which Bitmap.compress rejects with
-        // IllegalArgumentException, so an image still too large at quality 0 ends with that
-        // exception.
-        while (baos.toByteArray().length / 1024 > 100) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        // 103424 gives 101 and continues. Inside the loop the qualities tried are 90, 80, ..., 0.
+        // The loop stops after quality 0, so an image still too large at quality 0 is returned
+        // at that quality.
+        while (baos.toByteArray().length / 1024 > 100 && options > 0) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();//重置baos即清空baos
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//压缩options%把压缩后的数据存放到baos中
             options -= 10;//每次都减少10
+            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//压缩options%把压缩后的数据存放到baos中
         }
         //把压缩后的数据baos存放到ByteArrayInputStream中
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
