@@ -52,24 +52,24 @@ public class CommentListPresenter extends DeviceBaseTask{
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
-                        parseCommentsResponse((String) response, id);
+                        if (view != null) parseCommentsResponse((String) response, id);
                     }
 
                     // initView runs before the request is sent, and initData runs after the
                     // response or error has been handled, so the two bracket every request.
                     @Override
                     public void onBefore(Request request, int id) {
-                        view.initView();
+                        if (view != null) view.initView();
                     }
 
                     @Override
                     public void onAfter(int id) {
-                        view.initData();
+                        if (view != null) view.initData();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        view.showCommentsError();
+                        if (view != null) view.showCommentsError();
                     }
 
                     public void parseCommentsResponse(String response, int id){
