@@ -49,6 +49,7 @@ public class VideoDetailPresenter extends DeviceBaseTask {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
+                        if (view == null) return;
                         parseVideoDetailResponse((String) response, id);
                     }
 
@@ -61,11 +62,13 @@ public class VideoDetailPresenter extends DeviceBaseTask {
 
                     @Override
                     public void onAfter(int id) {
+                        if (view == null) return;
                         view.initData();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (view == null) return;
                         view.showVideoDetailError();
                     }
 
@@ -110,6 +113,7 @@ public class VideoDetailPresenter extends DeviceBaseTask {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
+                        if (view == null) return;
                         parseFavoriteResponse((String) response, id);
                     }
 
@@ -122,11 +126,13 @@ public class VideoDetailPresenter extends DeviceBaseTask {
 
                     @Override
                     public void onAfter(int id) {
+                        if (view == null) return;
                         view.initData();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (view == null) return;
                         view.showFavoriteError();
                     }
 
@@ -168,6 +174,7 @@ public class VideoDetailPresenter extends DeviceBaseTask {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
+                        if (view == null) return;
                         parseUnfavoriteResponse((String) response, id);
                     }
 
@@ -178,11 +185,13 @@ public class VideoDetailPresenter extends DeviceBaseTask {
 
                     @Override
                     public void onAfter(int id) {
+                        if (view == null) return;
                         view.initData();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (view == null) return;
                         view.showUnfavoriteError();
                     }
 
