@@ -53,6 +53,7 @@ public class VideoListPresenter extends DeviceBaseTask {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
+                        if (view == null) return;
                         parseVideosResponse((String) response, id);
                     }
 
@@ -60,16 +61,19 @@ public class VideoListPresenter extends DeviceBaseTask {
                     // response or error handler.
                     @Override
                     public void onBefore(Request request, int id) {
+                        if (view == null) return;
                         view.initView();
                     }
 
                     @Override
                     public void onAfter(int id) {
+                        if (view == null) return;
                         view.initData();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (view == null) return;
                         view.showVideosError();
                     }
 
@@ -89,9 +93,10 @@ public class VideoListPresenter extends DeviceBaseTask {
                             }
 
                         } catch (JSONException e) {
-                            // A body that is not JSON, or has no numeric "code", is only logged,
-                            // and the view gets no callback.
+                            // A body that is not JSON, or has no numeric "code", is logged
+                            // and ends in showVideosError.
                             e.printStackTrace();
+                            view.showVideosError();
                         }
                     }
                 });
