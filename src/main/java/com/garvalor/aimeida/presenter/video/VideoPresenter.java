@@ -75,24 +75,24 @@ public class VideoPresenter extends DeviceBaseTask {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
-                        parseDeleteVideoResponse((String) response, id);
+                        if (videoView != null) parseDeleteVideoResponse((String) response, id);
                     }
 
                     // initView runs before the request is sent, and initData runs after the
                     // response or error handler.
                     @Override
                     public void onBefore(Request request, int id) {
-                        videoView.initView();
+                        if (videoView != null) videoView.initView();
                     }
 
                     @Override
                     public void onAfter(int id) {
-                        videoView.initData();
+                        if (videoView != null) videoView.initData();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        videoView.showDeleteFailure();
+                        if (videoView != null) videoView.showDeleteFailure();
                     }
 
                     public void parseDeleteVideoResponse(String response, int id){
@@ -134,22 +134,22 @@ public class VideoPresenter extends DeviceBaseTask {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
-                        parseDeleteVideoResponse((String) response, id);
+                        if (likeView != null) parseDeleteVideoResponse((String) response, id);
                     }
 
                     @Override
                     public void onBefore(Request request, int id) {
-                        likeView.initView();
+                        if (likeView != null) likeView.initView();
                     }
 
                     @Override
                     public void onAfter(int id) {
-                        likeView.initData();
+                        if (likeView != null) likeView.initData();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        likeView.showLikeError();
+                        if (likeView != null) likeView.showLikeError();
                     }
 
                     // The handler names repeat across these methods, but each anonymous callback
@@ -188,23 +188,23 @@ public class VideoPresenter extends DeviceBaseTask {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
-                        parseDeleteVideoResponse((String) response, id);
+                        if (likeView != null) parseDeleteVideoResponse((String) response, id);
                     }
 
                     @Override
                     public void onBefore(Request request, int id) {
-                        likeView.initView();
+                        if (likeView != null) likeView.initView();
                     }
 
                     @Override
                     public void onAfter(int id) {
-                        likeView.initData();
+                        if (likeView != null) likeView.initData();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Transport failures and non-1 codes both end in showCancelLikeError.
-                        likeView.showCancelLikeError();
+                        if (likeView != null) likeView.showCancelLikeError();
                     }
 
                     public void parseDeleteVideoResponse(String response, int id){
@@ -241,22 +241,22 @@ public class VideoPresenter extends DeviceBaseTask {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
-                        parseDeleteVideoResponse((String) response, id);
+                        if (commentView != null) parseDeleteVideoResponse((String) response, id);
                     }
 
                     @Override
                     public void onBefore(Request request, int id) {
-                        commentView.initView();
+                        if (commentView != null) commentView.initView();
                     }
 
                     @Override
                     public void onAfter(int id) {
-                        commentView.initData();
+                        if (commentView != null) commentView.initData();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        commentView.showCommentError();
+                        if (commentView != null) commentView.showCommentError();
                     }
 
                     public void parseDeleteVideoResponse(String response, int id){
@@ -296,22 +296,22 @@ public class VideoPresenter extends DeviceBaseTask {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
-                        parseDeleteVideoResponse((String) response, id);
+                        if (commentView != null) parseDeleteVideoResponse((String) response, id);
                     }
 
                     @Override
                     public void onBefore(Request request, int id) {
-                        commentView.initView();
+                        if (commentView != null) commentView.initView();
                     }
 
                     @Override
                     public void onAfter(int id) {
-                        commentView.initData();
+                        if (commentView != null) commentView.initData();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        commentView.showDeleteCommentError();
+                        if (commentView != null) commentView.showDeleteCommentError();
                     }
 
                     public void parseDeleteVideoResponse(String response, int id){
@@ -337,5 +337,7 @@ public class VideoPresenter extends DeviceBaseTask {
     @Override
     public void detachView() {
         videoView = null;
+        commentView = null;
+        likeView = null;
     }
 }
