@@ -101,9 +101,10 @@ public class ScreenPresenter {
                             }
 
                         } catch (JSONException e) {
-                            // A body that is not JSON or has no code only prints the trace, and
-                            // the view is not told.
+                            // A body that is not JSON or has no code prints the trace and shows
+                            // the shared error message.
                             e.printStackTrace();
+                            view.showError(AppConfig.NETWORK_ERROR_MESSAGE);
                         }
                     }
                 });
