@@ -291,7 +291,11 @@ public class AccountPrefs {
     }
 
     public String getLabels() {
-        return prefs.getString("labels", "");
+        try {
+            return prefs.getString("labels", "");
+        } catch (ClassCastException e) {
+            return "";
+        }
     }
 
     public void setSelfIntroduction(String selfIntroduction) {
