@@ -60,6 +60,12 @@ public class CircleCommentActivity extends BaseActivity implements View.OnClickL
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     private void initViews() {
         // Requires the post as the Serializable extra "pagingQueryCircleFallsDataData". Its id
@@ -86,18 +92,20 @@ public class CircleCommentActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Pull-to-refresh. rawComments is cleared at once. After a 2 s delay the shown list is
-     * cleared, the first page is requested from offset 0, and offset is reset.
+     * Pull-to-refresh. After a 2 s delay rawComments and the shown list are cleared, the first
+     * page is requested from offset 0, and offset is reset.
      */
     @Override
     public void onRefresh() {
-        rawComments.clear();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                rawComments.clear();
                 displayComments.clear();
                 presenter.pagingQueryCircleCommentFalls(Long.valueOf(zoneId), null, 1, 10, 0);
-                commentAdapter.notifyDataSetChanged();
+                if (commentAdapter != null) {
+                    commentAdapter.notifyDataSetChanged();
+                }
                 offset = 0;
                 stopLoading();
             }
