@@ -189,6 +189,9 @@ public class CircleContentActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.circle_content_priseImage://赞
                 //点赞图标的display
+                if(circleData==null){
+                    break;
+                }
                 if(praised)//如果已赞
                 {
                     if(wasFavoured){//如果是从对方那点赞进来的
@@ -231,13 +234,13 @@ public class CircleContentActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onRefresh() {//刷新的时候
-        // commentSources is cleared now, but adapterItems only when the delayed task runs; until
-        // then the two lists differ in length.
-        commentSources.clear();
+        // commentSources and adapterItems are both cleared when the delayed task runs, so the two
+        // lists keep the same length.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
+                commentSources.clear();
                 adapterItems.clear();
                 presenter.pagingQueryCircleCommentFalls(Long.valueOf(circleId), null, 1, 10, 0);
                 commentAdapter.notifyDataSetChanged();
@@ -346,7 +349,7 @@ public class CircleContentActivity extends BaseActivity implements View.OnClickL
                 praised=true;
                 wasFavoured=true;
                 praiseImage.setImageResource(R.drawable.home_public_praise_big2);
-            }else if(!circleItem.isFavoured()) {//如果没赞过，或者是自己进来点赞的
+            }else {//如果没赞过，或者是自己进来点赞的
                 praised=false;
                 praiseImage.setImageResource(R.drawable.home_public_praise_big);
             }
