@@ -278,6 +278,8 @@ public class FollowFragment extends BaseFragment implements CircleNewFragmentAda
 
     @Override
     public void onFailure(String err) {
+        dismissCustomDialog();
+        clickable = true;
         if (!StringUtils2.isEmpty(err)) {
             Toast.makeText(getActivity(), err, Toast.LENGTH_SHORT).show();
         }
@@ -352,17 +354,17 @@ public class FollowFragment extends BaseFragment implements CircleNewFragmentAda
 
     /**
      * Called when the server reports it already had the requested praise state. The flag and count
-     * are reset from the count loaded with the page. Example: a loaded count of 5 with the reply
-     * "已赞！" gives flag true and count 6.
+     * are reset from the count loaded with the page, without this user's own like. Example: a
+     * loaded count of 5 not liked by this user with the reply "已赞！" gives flag true and count 6.
      */
     @Override
     public void onError2(int position, String err) {
         if (err.equals("已赞！")) {
             favouredFlags.set(position, true);
-            favourCounts.set(position, dataList.get(position).getFavouredCount() + 1);
+            favourCounts.set(position, dataList.get(position).getFavouredCount() + (dataList.get(position).isFavoured() ? 0 : 1));
         } else if (err.equals("点赞已取消！")) {
             favouredFlags.set(position, false);
-            favourCounts.set(position, dataList.get(position).getFavouredCount() - 1);
+            favourCounts.set(position, dataList.get(position).getFavouredCount() - (dataList.get(position).isFavoured() ? 1 : 0));
         }
     }
 }
