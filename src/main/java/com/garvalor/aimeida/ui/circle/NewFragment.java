@@ -222,6 +222,7 @@ public class NewFragment extends BaseFragment implements CircleNewFragmentAdapte
                 dataList.remove(position);
                 favouredFlags.remove(position);
                 favourCounts.remove(position);
+                offset--;
                 listView.setAdapter(adapter);
             }
         });
@@ -247,6 +248,8 @@ public class NewFragment extends BaseFragment implements CircleNewFragmentAdapte
 
     @Override
     public void onFailure(String err) {
+        dismissCustomDialog();
+        clickable = true;
         if (!StringUtils2.isEmpty(err)) {
             Toast.makeText(getActivity(), err, Toast.LENGTH_SHORT).show();
         }
@@ -365,14 +368,14 @@ public class NewFragment extends BaseFragment implements CircleNewFragmentAdapte
     @Override
     public void onError2(int position, String err) {
         // Called when the server already had the requested praise state. The flag and count are
-        // reset from the count loaded with the page. Example: a loaded count of 5 with the reply
-        // "点赞已取消！" gives flag false and count 4.
+        // reset from the count loaded with the page, without this user's own like. Example: a
+        // loaded count of 5 liked by this user with the reply "点赞已取消！" gives flag false and 4.
         if (err.equals("已赞！")) {
             favouredFlags.set(position, true);
-            favourCounts.set(position, dataList.get(position).getFavouredCount() + 1);
+            favourCounts.set(position, dataList.get(position).getFavouredCount() + (dataList.get(position).isFavoured() ? 0 : 1));
         } else if (err.equals("点赞已取消！")) {
             favouredFlags.set(position, false);
-            favourCounts.set(position, dataList.get(position).getFavouredCount() - 1);
+            favourCounts.set(position, dataList.get(position).getFavouredCount() - (dataList.get(position).isFavoured() ? 1 : 0));
         }
     }
 }
