@@ -116,7 +116,11 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
                 // Only text that StringUtils2.isEmpty rejects is blocked. Other text is sent
                 // exactly as typed.
                 if (!StringUtils2.isEmpty(contentInput.getText().toString())) {
-                    presenter.sendMessageLeft(null, AccountPrefs.getInstance().getUserId(), contentInput.getText().toString(), cooperationConfig.getMessageType(), urgency);
+                    if (cooperationConfig != null) {
+                        presenter.sendMessageLeft(null, AccountPrefs.getInstance().getUserId(), contentInput.getText().toString(), cooperationConfig.getMessageType(), urgency);
+                    } else {
+                        showSendFailure();
+                    }
                 } else {
                     showShortToast("留言内容不能为空");
                 }
