@@ -68,8 +68,8 @@ public class CooperationFragment extends BaseFragment implements SwipeRefreshLay
         refreshLayout.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         presenter = new CooperationListPresenter(this);
-        // The adapter stays null until this first load reaches showCooperationConfig. Policies 2
-        // and 3 both use that adapter.
+        // The adapter stays null until this first load, or a refresh, reaches showCooperationConfig.
+        // Policies 2 and 3 both use that adapter.
         presenter.loadCooperationConfig(1, null);
 
         return view;
@@ -151,6 +151,9 @@ public class CooperationFragment extends BaseFragment implements SwipeRefreshLay
             // 1 初始加载, 2 下拉刷新, 3 加载更多
             if (loadingPolicy == 1) {
                 setupAdapter(list);
+            } else if (loadingPolicy == 2 && adapter == null) {
+                setupAdapter(list);
+                refreshLayout.setRefreshing(false);
             } else if (loadingPolicy == 2) {
                 adapter.setNewData(list);
                 adapter.openLoadMore(PAGE_SIZE, true);
@@ -182,6 +185,6 @@ public class CooperationFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void showLoadFailure() {
-
+        refreshLayout.setRefreshing(false);
     }
 }
