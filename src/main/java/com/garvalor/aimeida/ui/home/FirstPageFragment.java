@@ -285,7 +285,9 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
 
                 // 第二列
                 if(data.getTalkingFashions().size() > 1){
-                    date.setFashionTwoCover(Uri.parse(data.getTalkingFashions().get(1).getCoverUrl()));
+                    if (!StringUtils2.isEmpty(data.getTalkingFashions().get(1).getCoverUrl())) {
+                        date.setFashionTwoCover(Uri.parse(data.getTalkingFashions().get(1).getCoverUrl()));
+                    }
                     date.setFashionTwoContent(data.getTalkingFashions().get(1).getTitle());
                     // 判断是否是免费的 使用 > 号表示
                     if(data.getTalkingFashions().get(1).getPrice() > 0){
