@@ -90,7 +90,7 @@ public class FirstPageSearchActivity extends BaseActivity implements View.OnClic
                         }
                     }
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_ENTER;
             }
         });
 
