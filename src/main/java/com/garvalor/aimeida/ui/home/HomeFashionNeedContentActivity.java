@@ -231,10 +231,12 @@ public class HomeFashionNeedContentActivity extends BaseActivity implements View
             case R.id.toolbar_right_iv_rl_img:
                 // imageData is null until showImageData has run; the share, collect and head
                 // clicks all read it.
+                if (imageData == null) break;
                 showShareDialog(imageData.getNickname(), imageData.getTitle(), imageData.getShareUrl());
                 break;
 
             case R.id.fashion_need_collection:
+                if (imageData == null) break;
                 if (!imageData.isFavorite()) {
                     collectPresenter.saveCollection(imageData.getId(), AccountPrefs.getInstance().getUserId(), 4);
                 } else {
@@ -243,6 +245,7 @@ public class HomeFashionNeedContentActivity extends BaseActivity implements View
                 break;
 
             case R.id.fashion_need_collection_all:
+                if (imageData == null) break;
                 if (!imageData.isFavorite()) {
                     collectPresenter.saveCollection(imageData.getId(), AccountPrefs.getInstance().getUserId(), 4);
                 } else {
@@ -253,6 +256,7 @@ public class HomeFashionNeedContentActivity extends BaseActivity implements View
             case R.id.fashion_need_praise:
                 // The praise toggle updates text, icon, state and count before the server answers.
                 // Example: count 5 and not praised gives "6", state true, count 6.
+                if (praiseStates.isEmpty()) break;
                 if (praiseStates.get(0)) {
                     // Shows count - 1 before the stored count is lowered, so both end at the same
                     // value.
@@ -283,6 +287,7 @@ public class HomeFashionNeedContentActivity extends BaseActivity implements View
                 break;
 
             case R.id.fashion_need_head:
+                if (imageData == null) break;
                 Bundle bundle1 = new Bundle();
                 // The author id travels under "expertId" together with "useType", the same keys
                 // click() uses for commenters.
@@ -305,10 +310,10 @@ public class HomeFashionNeedContentActivity extends BaseActivity implements View
     public void onRefresh() {
         // Both lists are emptied before the re-query so that buildHeadData's appends start again
         // at position 0.
-        commentData.clear();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                commentData.clear();
                 headData.clear();
                 imagePresenter.pagingQueryImageCommentWaterfall(expertId, AccountPrefs.getInstance().getUserId(), 1, 10, 0);
                 contentAdapter.notifyDataSetChanged();
@@ -349,13 +354,13 @@ public class HomeFashionNeedContentActivity extends BaseActivity implements View
     @Override
     public void showCodeMessage(Integer index, String content) {
         // The reply text decides the state. The count is rebuilt from the count loaded in
-        // showImageData: with 5 loaded, "已赞！" gives 6 and a cancel gives 4.
+        // showImageData: with 5 loaded unpraised, "已赞！" gives 6 and a cancel gives 5.
         if (content.equals("已赞！")) {
             praiseStates.set(index, true);
-            praiseCounts.set(0, imageData.getFavouredCount() + 1);
+            praiseCounts.set(0, imageData.getFavouredCount() + (imageData.isFavoured() ? 0 : 1));
         } else if (content.equals("点赞已取消！")) {
             praiseStates.set(index, false);
-            praiseCounts.set(0, imageData.getFavouredCount() - 1);
+            praiseCounts.set(0, imageData.getFavouredCount() - (imageData.isFavoured() ? 1 : 0));
         }
     }
 
