@@ -212,8 +212,8 @@ public class HomeNoticePreviewActivity extends BaseActivity implements View.OnCl
                     getCustomDialogWithMessage("图片上传中...");
                     break;
                 case REQUEST_PICK_IMAGE:
-                    // This dialog is shown before the null check and is dismissed only by the
-                    // upload callbacks.
+                    // This dialog is shown before the null check and is dismissed by the upload
+                    // callbacks or when preparing the image fails.
                     getProgressDialogWithMessage("图片上传中...");
                     if (null != data) {
                         Uri uri = data.getData();
@@ -227,6 +227,7 @@ public class HomeNoticePreviewActivity extends BaseActivity implements View.OnCl
                             final String realPath = FileChooserHelper.getPath(this, img_uri);
                             publisher.requestUploadToken(realPath, INSERT_IMAGE_TYPE);
                         } catch (Exception e) {
+                            dismissProgressDialog();
                             showToastById(R.string.qiniu_get_upload_file_failed);
                         }
                     }
