@@ -102,13 +102,12 @@ public class HomePartyLearnRecommendFragment extends BaseFragment implements Hom
 
     @Override
     public void onRefresh() {
-        // Three lists are emptied at once. The row list keeps its contents until the delayed task
-        // runs 2000 ms later.
-        queryDataList.clear();
-        favouredList.clear();
-        favouredCountList.clear();
+        // All four lists keep their contents until the delayed task runs 2000 ms later.
         handler.postDelayed(new Runnable() {
             public void run() {
+                queryDataList.clear();
+                favouredList.clear();
+                favouredCountList.clear();
                 partyLearnDataList.clear();
                 presenter.pagingQueryImageWaterfall(Long.valueOf(UserManager.getInstance().getUserId()), null, null, 1, 1, 2, null, null, 10, 0);
                 adapter.notifyDataSetChanged();
@@ -124,9 +123,9 @@ public class HomePartyLearnRecommendFragment extends BaseFragment implements Hom
         loadOffset += 10;
         handler.postDelayed(new Runnable() {
             public void run() {
-                // With pages of 10, the first load-more asks for offset 10. Once queryDataList
-                // holds 20 items this check fails and no further page is requested.
-                if (queryDataList.size() <= 10 && UserManager.getInstance().getUserId() != 0) {
+                // With pages of 10, the first load-more asks for offset 10. A further page is
+                // requested while every earlier page came back full.
+                if (queryDataList.size() >= loadOffset && UserManager.getInstance().getUserId() != 0) {
                     presenter.pagingQueryImageWaterfall(Long.valueOf(UserManager.getInstance().getUserId()), null, null, 1, 1, 2, null, null, 10, loadOffset);
                     adapter.notifyDataSetChanged();
                 }
@@ -138,20 +137,21 @@ public class HomePartyLearnRecommendFragment extends BaseFragment implements Hom
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
     }
 
     @Override
     public void showCodeMessage(Integer position, String success) {
-        // The count is rebuilt from the item's count as first loaded, plus or minus one, not from
-        // the running local count. A loaded count of 5 becomes 6 when liked and 4 when unliked.
+        // The count is rebuilt from the item's count as first loaded, adjusted by whether it was
+        // liked when loaded, not from the running local count.
         // Matching is on the exact message text.
         if (success.equals("已赞！")) {
             favouredList.set(position, true);
-            favouredCountList.set(position, queryDataList.get(position).getFavouredCount() + 1);
+            favouredCountList.set(position, queryDataList.get(position).getFavouredCount() + (queryDataList.get(position).isFavoured() ? 0 : 1));
         } else if (success.equals("点赞已取消！")) {
             favouredList.set(position, false);
-            favouredCountList.set(position, queryDataList.get(position).getFavouredCount() - 1);
+            favouredCountList.set(position, queryDataList.get(position).getFavouredCount() - (queryDataList.get(position).isFavoured() ? 1 : 0));
         }
     }
 
@@ -315,10 +315,13 @@ public class HomePartyLearnRecommendFragment extends BaseFragment implements Hom
         builder.setMessage("确定要删除吗？");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                // The row leaves dataList, which is the same list as partyLearnDataList. The other
-                // three lists are only rebuilt when a refresh runs.
+                // The row leaves dataList, which is the same list as partyLearnDataList, and the
+                // other three lists at the same index.
                 presenter.deleteImage(articleId);
                 dataList.remove(position);
+                queryDataList.remove(position);
+                favouredList.remove(position);
+                favouredCountList.remove(position);
                 listView.setAdapter(adapter);
             }
         });
