@@ -98,12 +98,12 @@ public class HomePartyLearnStudyFragment extends BaseFragment implements HomePar
 
     @Override
     public void onRefresh() {
-        // These three are cleared now. The row list is cleared only when the delayed task runs.
-        queryDataList.clear();
-        favouredList.clear();
-        favouredCountList.clear();
+        // All four lists are cleared together when the delayed task runs.
         handler.postDelayed(new Runnable() {
             public void run() {
+                queryDataList.clear();
+                favouredList.clear();
+                favouredCountList.clear();
                 partyLearnDataList.clear();
                 presenter.pagingQueryImageWaterfall(Long.valueOf(UserManager.getInstance().getUserId()), null, null, 1, 0, 2, null, null, 10, 0);
                 adapter.notifyDataSetChanged();
@@ -120,9 +120,9 @@ public class HomePartyLearnStudyFragment extends BaseFragment implements HomePar
         loadOffset += 10;
         handler.postDelayed(new Runnable() {
             public void run() {
-                // Requests stop once more than one page is held. At 10 items the request for
-                // offset 10 goes out; at 20 it does not.
-                if (queryDataList.size() <= 10 && UserManager.getInstance().getUserId() != 0) {
+                // Requests go out while the held items reach the requested offset. At 10 items the
+                // request for offset 10 goes out; at 20 the request for offset 20 does.
+                if (queryDataList.size() >= loadOffset && UserManager.getInstance().getUserId() != 0) {
                     presenter.pagingQueryImageWaterfall(Long.valueOf(UserManager.getInstance().getUserId()), null, null, 1, 0, 2, null, null, 10, loadOffset);
                     adapter.notifyDataSetChanged();
                 }
@@ -134,19 +134,21 @@ public class HomePartyLearnStudyFragment extends BaseFragment implements HomePar
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
     public void showCodeMessage(Integer position, String success) {
-        // Sets the count from the item's count as first loaded, plus or minus one. A loaded count
-        // of 7 gives 8 when liked and 6 when cancelled. The match is on the exact message text.
+        // Sets the count from the item's loaded count without the current user's like, plus one
+        // when liked. The match is on the exact message text.
         if (success.equals("已赞！")) {
+            int base = queryDataList.get(position).getFavouredCount() - (queryDataList.get(position).isFavoured() ? 1 : 0);
             favouredList.set(position, true);
-            favouredCountList.set(position, queryDataList.get(position).getFavouredCount() + 1);
+            favouredCountList.set(position, base + 1);
         } else if (success.equals("点赞已取消！")) {
+            int base = queryDataList.get(position).getFavouredCount() - (queryDataList.get(position).isFavoured() ? 1 : 0);
             favouredList.set(position, false);
-            favouredCountList.set(position, queryDataList.get(position).getFavouredCount() - 1);
+            favouredCountList.set(position, base);
         }
     }
 
@@ -305,10 +307,12 @@ public class HomePartyLearnStudyFragment extends BaseFragment implements HomePar
         builder.setMessage("确定要删除吗？");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                // Only the display row is removed here. dataList is partyLearnDataList, so the
-                // other three lists are left as they were until the next refresh.
+                // The row is removed from all four parallel lists. dataList is partyLearnDataList.
                 presenter.deleteImage(articleId);
                 dataList.remove(position);
+                queryDataList.remove(position);
+                favouredList.remove(position);
+                favouredCountList.remove(position);
                 listView.setAdapter(adapter);
             }
         });
