@@ -90,15 +90,15 @@ public class HomePartyPlayEmployFragment extends BaseFragment implements HomePar
      */
     @Override
     public void onRefresh() {
-        // Cleared now rather than after the delay, so the indices start again at 0 when the new
-        // first page is appended.
-        waterfallItems.clear();
-        // the praise state lists run parallel to waterfallItems
-        favouredFlags.clear();
-        favouredCounts.clear();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Cleared together with learnDataList, so the indices start again at 0 when the new
+                // first page is appended.
+                waterfallItems.clear();
+                // the praise state lists run parallel to waterfallItems
+                favouredFlags.clear();
+                favouredCounts.clear();
                 learnDataList.clear();
                 presenter.pagingQueryImageWaterfall(AccountPrefs.getInstance().getUserId(), null, null, 2, 0, 2, 2, null, 10,0);
                 adapter.notifyDataSetChanged();
@@ -119,10 +119,9 @@ public class HomePartyPlayEmployFragment extends BaseFragment implements HomePar
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Only the first page has been loaded while at most 10 rows are held. For example,
-                // after 10 rows a load at offset 10 runs; once 20 rows are held, further pulls
-                // skip the query and only stop the spinner.
-                if(waterfallItems.size() <= 10) {
+                // A page is requested while the held rows reach the requested offset. For example,
+                // after 10 rows a load at offset 10 runs, after 20 rows a load at offset 20.
+                if(waterfallItems.size() >= pageOffset) {
                     presenter.pagingQueryImageWaterfall(AccountPrefs.getInstance().getUserId(), null, null, 2, 0, 2, 2, null, 10,pageOffset);
                     adapter.notifyDataSetChanged();
                 }
@@ -136,6 +135,7 @@ public class HomePartyPlayEmployFragment extends BaseFragment implements HomePar
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -146,17 +146,17 @@ public class HomePartyPlayEmployFragment extends BaseFragment implements HomePar
 
     /**
      * Reacts to the exact server messages for praise and unpraise. index is the row position
-     * passed to praiseImage or cancelPraiseImage. The count is rebuilt from the server's original
-     * value, e.g. 5 becomes 6 after a like and 4 after a cancel.
+     * passed to praiseImage or cancelPraiseImage. The count is rebuilt from the loaded value
+     * without this user's own like, e.g. loaded 5 not liked gives 6 after a like and 5 after a cancel.
      */
     @Override
     public void showCodeMessage(Integer index, String msg) {
         if(msg.equals("已赞！")){
             favouredFlags.set(index,true);
-            favouredCounts.set(index,waterfallItems.get(index).getFavouredCount()+1);
+            favouredCounts.set(index,waterfallItems.get(index).getFavouredCount()+(waterfallItems.get(index).isFavoured() ? 0 : 1));
         }else if(msg.equals("点赞已取消！")){
             favouredFlags.set(index,false);
-            favouredCounts.set(index,waterfallItems.get(index).getFavouredCount()-1);
+            favouredCounts.set(index,waterfallItems.get(index).getFavouredCount()-(waterfallItems.get(index).isFavoured() ? 1 : 0));
         }
     }
 
@@ -170,8 +170,7 @@ public class HomePartyPlayEmployFragment extends BaseFragment implements HomePar
     @Override
     public void showRefreshError(String msg) {
         if (!StringUtils2.isEmpty(msg)) {
-            // A successful delete reloads everything, which also rebuilds the parallel lists that
-            // showDeleteDialog leaves untouched.
+            // A successful delete reloads everything, which also rebuilds the parallel lists.
             if(msg.equals("删除成功！")){
                 onRefresh();
             }
@@ -317,7 +316,7 @@ public class HomePartyPlayEmployFragment extends BaseFragment implements HomePar
 
     /**
      * Asks for confirmation before deleting. On confirm, the row is removed from learnList (the
-     * same list as learnDataList), and resetting the adapter redraws the list.
+     * same list as learnDataList) and the parallel lists, and resetting the adapter redraws the list.
      */
     protected void showDeleteDialog(final int position, final long id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -327,6 +326,9 @@ public class HomePartyPlayEmployFragment extends BaseFragment implements HomePar
             public void onClick(DialogInterface dialog, int which) {
                 presenter.deleteImage(id);
                 learnList.remove(position);
+                waterfallItems.remove(position);
+                favouredFlags.remove(position);
+                favouredCounts.remove(position);
                 listView.setAdapter(adapter);
             }
         });
