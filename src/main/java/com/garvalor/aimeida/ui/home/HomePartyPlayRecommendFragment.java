@@ -102,9 +102,8 @@ public class HomePartyPlayRecommendFragment extends BaseFragment implements Home
      */
     @Override
     public void onRefresh() {
-        // waterfallList is emptied at once, but learnDataList only after the delay. Until the
-        // reload arrives, the two lists hold different numbers of items.
-        waterfallList.clear();
+        // All four lists are emptied together after the delay, so they always hold the same
+        // number of items.
         // The 2000 ms delay keeps the pull indicator visible. The request is asynchronous, so
         // notifyDataSetChanged below runs before the new page arrives, and showWaterfall then
         // builds a new adapter.
@@ -112,6 +111,9 @@ public class HomePartyPlayRecommendFragment extends BaseFragment implements Home
             @Override
             public void run() {
                 learnDataList.clear();
+                waterfallList.clear();
+                favouredFlags.clear();
+                favouredCounts.clear();
                 uploader.pagingQueryImageWaterfall(AccountPrefs.getInstance().getUserId(), null, null, 2, 1, 2,2,null,10,0);
                 adapter.notifyDataSetChanged();
                 // Reset so that the next load-more asks for offset 10 and showWaterfall scrolls
@@ -133,10 +135,9 @@ public class HomePartyPlayRecommendFragment extends BaseFragment implements Home
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Another page is requested only while at most 10 items are held. With 10 per page
-                // this allows one page after the first, but pageOffset still advances on every
-                // pull.
-                if (waterfallList.size() <= 10) {
+                // Another page is requested while the held items reach the requested offset, so
+                // every full page allows the next one.
+                if (waterfallList.size() >= pageOffset) {
                     uploader.pagingQueryImageWaterfall(AccountPrefs.getInstance().getUserId(), null, null, 2, 1, 2,2,null,10,pageOffset);
                     adapter.notifyDataSetChanged();
                 }
@@ -147,6 +148,7 @@ public class HomePartyPlayRecommendFragment extends BaseFragment implements Home
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -159,13 +161,14 @@ public class HomePartyPlayRecommendFragment extends BaseFragment implements Home
     public void showCodeMessage(Integer position, String message) {
         // message must not be null. It is matched against these exact texts, and position is the
         // one passed to praiseImage or cancelPraiseImage. The count is recomputed from the value
-        // loaded with the page, not from favouredCounts: loaded 5 with "已赞！" gives 6.
+        // loaded with the page, not from favouredCounts: loaded 5 not yet favoured with "已赞！"
+        // gives 6, loaded 5 already favoured gives 5.
         if (message.equals("已赞！")) {
             favouredFlags.set(position, true);
-            favouredCounts.set(position, waterfallList.get(position).getFavouredCount()+1);
+            favouredCounts.set(position, waterfallList.get(position).getFavouredCount()+(waterfallList.get(position).isFavoured() ? 0 : 1));
         } else if (message.equals("点赞已取消！")) {
             favouredFlags.set(position, false);
-            favouredCounts.set(position, waterfallList.get(position).getFavouredCount()-1);
+            favouredCounts.set(position, waterfallList.get(position).getFavouredCount()-(waterfallList.get(position).isFavoured() ? 1 : 0));
         }
     }
 
@@ -341,6 +344,9 @@ public class HomePartyPlayRecommendFragment extends BaseFragment implements Home
                 // showRefreshError.
                 uploader.deleteImage(imageId);
                 partyLearnList.remove(position);
+                waterfallList.remove(position);
+                favouredFlags.remove(position);
+                favouredCounts.remove(position);
                 listView.setAdapter(adapter);
             }
         });
