@@ -114,12 +114,12 @@ public class MoreEnterpriseActivity extends BaseActivity implements View.OnClick
      */
     @Override
     public void onRefresh() {
-        // Cleared at once, so clicks do nothing until the next response refills it.
-        rawItems.clear();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(!sourceItems.equals("")){
+                    // Both lists are cleared together, so a row position indexes both.
+                    rawItems.clear();
                     enterprises.clear();
 
                     presenter.queryAllInformationFalls(null, null, 3, 1, 10, 0);
@@ -156,7 +156,15 @@ public class MoreEnterpriseActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void showError(String msg) {
-
+        dismissDefaultCustomDialog();
+        if (adapter == null) {
+            // 首次加载失败：挂上空列表，以便下拉刷新重试
+            this.sourceItems = new ArrayList<>();
+            this.enterprises = enterpriseItems;
+            adapter = new HomeMoreEnterpriseAdapter(MoreEnterpriseActivity.this, enterprises, this);
+            listView.setXListViewListener(this);
+            listView.setAdapter(adapter);
+        }
     }
 
     @Override
@@ -181,8 +189,8 @@ public class MoreEnterpriseActivity extends BaseActivity implements View.OnClick
             this.sourceItems = data;//源数据
             this.enterprises=convertToItems(data);
             // A new adapter is built over the accumulated list on every response. The list
-            // listener is attached only here, so refresh and load-more cannot run before
-            // sourceItems, enterprises and adapter are set.
+            // listener is attached here, or in showError over an empty list, so refresh and
+            // load-more cannot run before sourceItems, enterprises and adapter are set.
             adapter = new HomeMoreEnterpriseAdapter(MoreEnterpriseActivity.this, enterprises, this);
             listView.setPullLoadEnable(true);
             listView.setXListViewListener(this);//监听事件
