@@ -119,12 +119,12 @@ public class MoreExpertActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void onRefresh() {
-        // Cleared at once, so clicks do nothing until the next response refills it.
-        rawItems.clear();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(!sourceItems.equals("")){
+                    // Both lists are cleared together, so a row position indexes both.
+                    rawItems.clear();
                     expertItems.clear();
 
                     presenter.queryAllInformationFalls(null, null, 2, 1, 10, 0);
@@ -149,9 +149,9 @@ public class MoreExpertActivity extends BaseActivity implements View.OnClickList
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The next page is requested only when a non-zero user id is stored. Otherwise
-                // only the spinner stops.
-                if(dataStore.getUserId()!=0L){
+                // The next page is requested whether or not a user id is stored, since the
+                // list itself needs no user.
+                if(adapter!=null){
                     presenter.queryAllInformationFalls(null, null, 2, 1, 10, pageOffset);
                     adapter.notifyDataSetChanged();
                 }
@@ -164,7 +164,7 @@ public class MoreExpertActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void showError(String msg) {
-
+        dismissDefaultCustomDialog();
     }
 
     @Override
