@@ -33,7 +33,8 @@ public class FileChooserHelper {
         if (DocumentsContract.isDocumentUri(context, uri)) {
             // 文档 id 形如 "image:12" 或 "primary:DCIM/a.jpg"
             String[] split = DocumentsContract.getDocumentId(uri).split(":");
-            if ("com.android.externalstorage.documents".equals(uri.getAuthority()) && split.length > 1) {
+            if ("com.android.externalstorage.documents".equals(uri.getAuthority()) && split.length > 1
+                    && "primary".equalsIgnoreCase(split[0])) {
                 return Environment.getExternalStorageDirectory() + "/" + split[1];
             }
             if ("com.android.providers.media.documents".equals(uri.getAuthority()) && split.length > 1) {
