@@ -146,6 +146,9 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
     @Override
     public void showVideos(int loadType, List<VideoInfo> videoInfos) {
         // A null list leaves the adapter, offset and end flag unchanged.
+        if (videoInfos == null) {
+            refreshLayout.setRefreshing(false);
+        }
         if (videoInfos != null) {
             // For example, 7 items when 10 were asked for sets noMoreData, so the next load-more
             // shows the footer instead of fetching.
@@ -154,6 +157,9 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
             }
             if (loadType == 1) {
                 showVideos(videoInfos);
+            } else if (loadType == 2 && adapter == null) {
+                showVideos(videoInfos);
+                refreshLayout.setRefreshing(false);
             } else if (loadType == 2) {
                 adapter.setNewData(videoInfos);
                 adapter.openLoadMore(10, true);
@@ -172,6 +178,7 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
     @Override
     public void showVideosError() {
         showShortToast("获取视频列表失败");
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
