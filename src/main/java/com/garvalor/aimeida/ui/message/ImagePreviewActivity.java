@@ -98,6 +98,11 @@ public class ImagePreviewActivity extends Activity {
                     Matrix matrix = new Matrix();
                     matrix.postScale(scaleWidth, scaleHeight);
                     Bitmap bmp = BitmapFactory.decodeFile(filePath, options);
+                    if (bmp == null) {
+                        Toast.makeText(this, getString(R.string.chat_image_preview_load_err),
+                                Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     ExifInterface exif = new ExifInterface(filePath);
                     int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     // Rotation is applied after the scale. Only 90 and 180 rotate; any other tag
