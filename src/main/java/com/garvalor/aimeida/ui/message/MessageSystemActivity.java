@@ -67,6 +67,13 @@ public class MessageSystemActivity extends BaseActivity implements SwipeRefreshL
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        conversationPresenter.stop();
+        if (messagePresenter != null) messagePresenter.stop();
+        super.onDestroy();
+    }
+
     private void initViews() {
 
         //设置标题
@@ -127,7 +134,7 @@ public class MessageSystemActivity extends BaseActivity implements SwipeRefreshL
     public void onRefresh() {
         // Reloads from the first cached message, or null when none, and clears the spinner at once
         // without waiting for the load.
-        messagePresenter.loadMessages(timMessages.size() > 0 ? timMessages.get(0) : null);
+        if (messagePresenter != null) messagePresenter.loadMessages(timMessages.size() > 0 ? timMessages.get(0) : null);
         refreshLayout.setRefreshing(false);
     }
 
@@ -195,6 +202,7 @@ public class MessageSystemActivity extends BaseActivity implements SwipeRefreshL
             String identify = conversationItem.getIdentify();
 
             if (conversationItem != null) {
+                if (messagePresenter != null) messagePresenter.stop();
                 messagePresenter = new MessagePresenter(this, identify, TIMConversationType.C2C);
                 messagePresenter.start();
                 messagePresenter.loadMessages(timMessages.size() > 0 ? timMessages.get(0) : null);
