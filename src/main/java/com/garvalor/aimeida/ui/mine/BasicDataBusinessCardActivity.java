@@ -115,9 +115,11 @@ public class BasicDataBusinessCardActivity extends BaseActivity implements Uploa
                             } else if ((AccountPrefs.getInstance().getUserType() == 3)) {
                                 cardPresenter.uploadImage(uploadPicturePath, "3");
                             }
-                            // The dialog closes only in onImageUrl with a non-empty url; the
-                            // failure callbacks are empty.
-                            getProgressDialogWithMessage("正在上传中!");
+                            // The dialog closes in onImageUrl with a non-empty url or in the
+                            // failure callbacks.
+                            if ((AccountPrefs.getInstance().getUserType() == 2) || (AccountPrefs.getInstance().getUserType() == 3)) {
+                                getProgressDialogWithMessage("正在上传中!");
+                            }
                         } catch (Exception e) {
                             // Any exception in the chain above ends here with a toast and no
                             // upload.
@@ -135,7 +137,8 @@ public class BasicDataBusinessCardActivity extends BaseActivity implements Uploa
 
     @Override
     public void onFailure2(String message) {
-
+        dismissProgressDialog();
+        showShortToast(message);
     }
 
     @Override
@@ -145,7 +148,8 @@ public class BasicDataBusinessCardActivity extends BaseActivity implements Uploa
 
     @Override
     public void onUploadFailure(String responseString) {
-
+        dismissProgressDialog();
+        showShortToast(responseString);
     }
 
     @Override
