@@ -78,6 +78,7 @@ public class BecomeEnterpriseActivity extends BaseActivity implements View.OnCli
      * is empty.
      */
     private String imageUrl = null;
+    private Uri galleryCopyUri = null;
 
     private AccountPrefs accountPrefs;
     private ImageUploader uploadPresenter;
@@ -158,6 +159,9 @@ public class BecomeEnterpriseActivity extends BaseActivity implements View.OnCli
             case R.id.become_enterprise_phone:
                 showNumberDialog("请输入手机号码", 0);
                 break;
+            case R.id.become_enterprise_phoneText:
+                showNumberDialog("请输入手机号码", 0);
+                break;
             case R.id.become_enterprise_email:
                 // Type 1 routes the dialog result into the email field.
                 showTextDialog("请输入邮箱", 1);
@@ -229,8 +233,9 @@ public class BecomeEnterpriseActivity extends BaseActivity implements View.OnCli
                         Uri uri = data.getData();
                         try {
                             String cameraFilePath = FileChooserHelper.getPath(this, uri);
-                            // Copy the picked image into the media store and upload that copy
-                            String filePath = FileChooserHelper.getPath(this, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), cameraFilePath, null, null)));
+                            // Copy the picked image into the media store and upload that copy, deleted once the upload ends
+                            galleryCopyUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), cameraFilePath, null, null));
+                            String filePath = FileChooserHelper.getPath(this, galleryCopyUri);
                             // The upload runs asynchronously; the resulting URL arrives later in
                             // onImageUrl, not here.
                             uploadPresenter.uploadImage(filePath, "3");
@@ -513,7 +518,15 @@ public class BecomeEnterpriseActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onFailure2(String msg) {
+        deleteGalleryCopy();
         showShortToast(msg);
+    }
+
+    private void deleteGalleryCopy() {
+        if (galleryCopyUri != null) {
+            getContentResolver().delete(galleryCopyUri, null, null);
+            galleryCopyUri = null;
+        }
     }
 
     @Override
@@ -523,6 +536,7 @@ public class BecomeEnterpriseActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onUploadFailure(String failure) {
+        deleteGalleryCopy();
         showShortToast(failure);
     }
 
@@ -536,6 +550,7 @@ public class BecomeEnterpriseActivity extends BaseActivity implements View.OnCli
      */
     @Override
     public void onImageUrl(String imageUrl) {
+        deleteGalleryCopy();
         if(!StringUtils2.isEmpty(imageUrl)){
             this.imageUrl = imageUrl;
             uploadImage.setImageURI(imageUrl);
