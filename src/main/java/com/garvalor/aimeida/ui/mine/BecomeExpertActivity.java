@@ -95,6 +95,7 @@ public class BecomeExpertActivity extends BaseActivity implements View.OnClickLi
 
     //==========================fields=========
     private String imageUrl = null;//上传的图片地址
+    private Uri galleryCopyUri = null;//上传用的图库副本
     /**
      * Holds at most three distinct labels from LabelAdapter, kept in the order they were checked.
      */
@@ -300,6 +301,7 @@ public class BecomeExpertActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onFailure2(String msg) {
+        deleteGalleryCopy();
         showShortToast(msg);
     }
 
@@ -312,7 +314,15 @@ public class BecomeExpertActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onUploadFailure(String msg) {
+        deleteGalleryCopy();
         showShortToast(msg);
+    }
+
+    private void deleteGalleryCopy() {
+        if (galleryCopyUri != null) {
+            getContentResolver().delete(galleryCopyUri, null, null);
+            galleryCopyUri = null;
+        }
     }
 
     @Override
@@ -325,6 +335,7 @@ public class BecomeExpertActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onImageUrl(String url) {
+        deleteGalleryCopy();
         if (!StringUtils2.isBlank(url)) {
             Logger.e(logTag,"msg="+url);
             uploadImageView.setImageURI(Uri.parse(url));
@@ -348,6 +359,7 @@ public class BecomeExpertActivity extends BaseActivity implements View.OnClickLi
                             // failure in the three steps shows the same toast and uploads nothing.
                             Uri uri2=Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), filePath, null, null));
                             String filePath2=FileChooserHelper.getPath(this,uri2);
+                            galleryCopyUri=uri2;
                             uploadPresenter.uploadImage(filePath2, "2");
                         } catch (Exception e) {
                             showToastById(R.string.qiniu_get_upload_file_failed);
@@ -651,12 +663,17 @@ public class BecomeExpertActivity extends BaseActivity implements View.OnClickLi
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call and convertView is not reused. Each row
-            // therefore starts as a fresh, unchecked, gray box with its own listener.
+            // gets its own listener and is restored to match selectedLabels.
             convertView = LayoutInflater.from(context).inflate(R.layout.activity_become_expert_item,null);
             convertView.setPadding(5,5,5,5);
             final CheckBox checkbox=(CheckBox)convertView.findViewById(R.id.textView);
             checkbox.setText(labels[position]);
             checkbox.setTextColor(getResources().getColor(R.color.colorGray4));
+            if (selectedLabels.contains(labels[position])) {
+                checkbox.setChecked(true);
+                checkbox.setBackgroundResource(R.drawable.checkbox_yellow);
+                checkbox.setTextColor(getResources().getColor(R.color.white));
+            }
             checkbox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean b) {
