@@ -120,6 +120,7 @@ public class MineCollectionArticleFragment extends BaseFragment implements MineC
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -134,12 +135,12 @@ public class MineCollectionArticleFragment extends BaseFragment implements MineC
 
     @Override
     public void onRefresh() {
-        // Row state is cleared at once, before the 2-second delay; the new rows arrive later
-        // through showCollections.
-        clearLists();
+        // Row state is cleared after the 2-second delay, together with articleList; the new rows
+        // arrive later through showCollections.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                clearLists();
                 articleList.clear();
                 collectionPresenter.queryCollection(AccountPrefs.getInstance().getUserId(),3,10,0);
                 // Redraws the current adapter; a new adapter is built when the response arrives.
@@ -166,12 +167,14 @@ public class MineCollectionArticleFragment extends BaseFragment implements MineC
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // A next page is requested only when more than 10 rows are held; otherwise the
-                // no-more-data toast is shown. onLoad ends the animation in both cases.
-                if (collectionItems.size() > 10) {
+                // A next page is requested only when every earlier page came back full; otherwise
+                // offset is restored and the no-more-data toast is shown. onLoad ends the
+                // animation in both cases.
+                if (collectionItems.size() >= offset) {
                     collectionPresenter.queryCollection(AccountPrefs.getInstance().getUserId(),3,10,offset);
                     adapter.notifyDataSetChanged();
                 }else {
+                    offset -= 10;
                     Toast.makeText(getActivity(), "没有更多数据了!", Toast.LENGTH_SHORT).show();
                 }
                 onLoad();
@@ -360,18 +363,18 @@ public class MineCollectionArticleFragment extends BaseFragment implements MineC
     }
 
     /**
-     * Server result for a praise request. The count is rebuilt from the row's server count plus or
-     * minus one, not from the local count, e.g. a server count of 5 becomes 6 after "已赞！". Other
-     * messages change nothing.
+     * Server result for a praise request. The count is rebuilt from the row's server count and its
+     * server praise state, not from the local count, e.g. an unpraised server count of 5 becomes 6
+     * after "已赞！". Other messages change nothing.
      */
     @Override
     public void showCodeMessage(Integer position, String msg) {
         if (msg.equals("已赞！")) {
             favouredFlags.set(position, true);
-            favouredCounts.set(position, collectionItems.get(position).getFavouredCount() + 1);
+            favouredCounts.set(position, collectionItems.get(position).getFavouredCount() + (collectionItems.get(position).isFavoured() ? 0 : 1));
         } else if (msg.equals("点赞已取消！")) {
             favouredFlags.set(position, false);
-            favouredCounts.set(position, collectionItems.get(position).getFavouredCount() - 1);
+            favouredCounts.set(position, collectionItems.get(position).getFavouredCount() - (collectionItems.get(position).isFavoured() ? 1 : 0));
 
         }
     }
