@@ -77,7 +77,7 @@ public class MineCollectionCourseFragment extends BaseFragment implements MineCo
     private int selectedPosition = 0;
 
     /**
-     * Set to each fragment in onCreate, so it refers to the most recently created one.
+     * Set in onCreate and cleared in that fragment's onDestroy.
      */
     public static MineCollectionCourseFragment instance ;
     /**
@@ -124,6 +124,10 @@ public class MineCollectionCourseFragment extends BaseFragment implements MineCo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
@@ -144,14 +148,14 @@ public class MineCollectionCourseFragment extends BaseFragment implements MineCo
 
     @Override
     public void onRefresh() {
-        // Row state is cleared at once, before the 2-second delay; the new rows arrive later
+        // Row state is cleared when the delayed task runs, after 2 seconds; the new rows arrive later
         // through showCollections.
-        clearLists();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The shown rows are emptied too, so the rebuilt list starts from the first page
-                // instead of adding to the old rows.
+                // The row state and shown rows are emptied together, so the rebuilt list starts from
+                // the first page instead of adding to the old rows.
+                clearLists();
                 articleList.clear();
                 collectionPresenter.queryCollection(AccountPrefs.getInstance().getUserId(),2,10,0);
                 adapter.notifyDataSetChanged();
@@ -171,9 +175,9 @@ public class MineCollectionCourseFragment extends BaseFragment implements MineCo
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // A next page is requested only when more than 10 rows are held; otherwise the
+                // A next page is requested only when every earlier page came back full; otherwise the
                 // no-more-data toast is shown. onLoad ends the animation in both cases.
-                if (collectionItems.size() > 10) {
+                if (collectionItems.size() >= offset) {
                     collectionPresenter.queryCollection(AccountPrefs.getInstance().getUserId(),2,10,offset);
                     adapter.notifyDataSetChanged();
                 }else {
@@ -358,18 +362,18 @@ public class MineCollectionCourseFragment extends BaseFragment implements MineCo
     }
 
     /**
-     * Server result for a praise request. The count is rebuilt from the row's server count plus or
-     * minus one, not from the local count, e.g. a server count of 5 becomes 6 after "已赞！". Other
-     * messages change nothing.
+     * Server result for a praise request. The count is rebuilt from the row's server count, taking
+     * into account whether the row was praised when loaded, not from the local count, e.g. an
+     * unpraised server count of 5 becomes 6 after "已赞！". Other messages change nothing.
      */
     @Override
     public void showCodeMessage(Integer position, String msg) {
         if (msg.equals("已赞！")) {
             favouredFlags.set(position, true);
-            favouredCounts.set(position, collectionItems.get(position).getFavouredCount() + 1);
+            favouredCounts.set(position, collectionItems.get(position).getFavouredCount() + (collectionItems.get(position).isFavoured() ? 0 : 1));
         } else if (msg.equals("点赞已取消！")) {
             favouredFlags.set(position, false);
-            favouredCounts.set(position, collectionItems.get(position).getFavouredCount() - 1);
+            favouredCounts.set(position, collectionItems.get(position).getFavouredCount() - (collectionItems.get(position).isFavoured() ? 1 : 0));
 
         }
     }
