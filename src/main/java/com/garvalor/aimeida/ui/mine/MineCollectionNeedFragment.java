@@ -97,6 +97,7 @@ public class MineCollectionNeedFragment extends BaseFragment implements MineColl
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -108,12 +109,12 @@ public class MineCollectionNeedFragment extends BaseFragment implements MineColl
 
 	@Override
 	public void onRefresh() {
-		favorites.clear();
 		// The 2000 ms delay keeps the refresh header visible before the request. The offset is
 		// reset so the next load-more asks for offset 10 again.
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				favorites.clear();
 				needItems.clear();
 				presenter.queryCollection(AccountPrefs.getInstance().getUserId(),4,10,0);
 				adapter.notifyDataSetChanged();
@@ -131,9 +132,9 @@ public class MineCollectionNeedFragment extends BaseFragment implements MineColl
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// A further page is requested only when more than 10 rows are held. Otherwise the
+				// A further page is requested only when every page so far came back full. Otherwise the
 				// "no more data" toast is shown and the spinner stops.
-				if(favorites.size()>10){
+				if(favorites.size()>=offset){
 					presenter.queryCollection(AccountPrefs.getInstance().getUserId(),4,10,offset);
 					adapter.notifyDataSetChanged();
 				}else{
