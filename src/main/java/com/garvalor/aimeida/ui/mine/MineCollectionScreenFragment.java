@@ -90,6 +90,7 @@ public class MineCollectionScreenFragment extends BaseFragment implements MineCo
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
     private void stopListLoading() {
@@ -100,12 +101,12 @@ public class MineCollectionScreenFragment extends BaseFragment implements MineCo
 
     @Override
     public void onRefresh() {
-        favorites.clear();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Cleared inside the delayed runnable, while favorites is cleared straight away in
-                // onRefresh.
+                // Cleared inside the delayed runnable, together with favorites, so both lists stay
+                // in step.
+                favorites.clear();
                 screens.clear();
                 presenter.queryCollection(AccountPrefs.getInstance().getUserId(),1,10,0);
                 adapter.notifyDataSetChanged();
@@ -123,9 +124,9 @@ public class MineCollectionScreenFragment extends BaseFragment implements MineCo
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // More rows are requested only when more than 10 are already held. Otherwise a
+                // More rows are requested only when every page so far came back full. Otherwise a
                 // toast reports that no more data exists.
-                if(favorites.size()>10){
+                if(favorites.size()>=offset){
                     presenter.queryCollection(AccountPrefs.getInstance().getUserId(),1,10,offset);
                     adapter.notifyDataSetChanged();
                 }else{
