@@ -168,6 +168,9 @@ public class MineContentActivity extends BaseActivity implements View.OnClickLis
                 // have arrived first. Example with a server count of 5: if alreadyFavoured,
                 // unliking shows 4 and liking again shows 5; if not, liking shows 6 and unliking
                 // shows 5.
+                if (circleData == null) {
+                    break;
+                }
                 if (isPraised){
                     if (alreadyFavoured){
                         praiseCountText.setText(""+(circleData.getFavouredCount()-1));
@@ -216,12 +219,11 @@ public class MineContentActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRefresh() {
 
-        // commentData is cleared at once, while contentItems is cleared only when the delayed task
-        // runs.
-        commentData.clear();
+        // commentData and contentItems are cleared together when the delayed task runs.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                commentData.clear();
                 contentItems.clear();
 
                 circlePresenter.pagingQueryCircleCommentFalls(Long.valueOf(zoneId), null, 1, 10, 0);
