@@ -138,6 +138,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         }
         if (AccountPrefs.getInstance().getMember() == 1){
             vipImage.setImageDrawable(getResources().getDrawable(R.drawable.myself_vip01));
+            memberHideLayout.setVisibility(View.VISIBLE);
             if (AccountPrefs.getInstance().getMemberExpireTime() > System.currentTimeMillis() / 1000){
                 // The expiry is stored in seconds. Remaining seconds divided by 86,400 and
                 // truncated. For example, 1.5 days left shows "1". When the expiry is not in the
@@ -158,6 +159,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // they were.
         if (AccountPrefs.getInstance().getUserType() == 1 || AccountPrefs.getInstance().getUserId() == 0){
             needLayout.setVisibility(View.GONE);
+            hideView.setVisibility(View.VISIBLE);
             labelImage.setImageDrawable(null);
             mentorLayout.setVisibility(RelativeLayout.VISIBLE);
             businessLayout.setVisibility(RelativeLayout.VISIBLE);
@@ -165,6 +167,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         else if (AccountPrefs.getInstance().getUserType() == 2){
 
             labelImage.setImageDrawable(getResources().getDrawable(R.drawable.home_expert_big));
+            needLayout.setVisibility(View.VISIBLE);
 
             mentorLayout.setVisibility(RelativeLayout.GONE);
             businessLayout.setVisibility(RelativeLayout.GONE);
@@ -172,6 +175,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         }
         else if (AccountPrefs.getInstance().getUserType() == 3){
             labelImage.setImageDrawable(getResources().getDrawable(R.drawable.home_enterprise_big));
+            needLayout.setVisibility(View.VISIBLE);
 
             mentorLayout.setVisibility(RelativeLayout.GONE);
             businessLayout.setVisibility(RelativeLayout.GONE);
