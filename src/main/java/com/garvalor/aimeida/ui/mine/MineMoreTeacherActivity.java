@@ -104,6 +104,7 @@ public class MineMoreTeacherActivity extends BaseActivity implements View.OnClic
             // The row position is stored in the button's tag under the button's own id.
             int pos = Integer.valueOf(v.getTag(R.id.more_teacher_delete).toString());
             presenter.deleteLectorMessage(teacherMessages.get(pos).getId());
+            teacherMessages.remove(pos);
             teacherItems.remove(pos);
             listView.setAdapter(adapter);
         }
@@ -116,15 +117,15 @@ public class MineMoreTeacherActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Records are cleared at once, and display rows only after the 2-second delay, just before the
+     * Records and display rows are cleared together after the 2-second delay, just before the
      * first page is requested again.
      */
     @Override
     public void onRefresh() {
-        teacherMessages.clear();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                teacherMessages.clear();
                 teacherItems.clear();
                 presenter.queryLectorMessage(userDetail.getUserId(), 10, 0);
                 adapter.notifyDataSetChanged();
