@@ -92,6 +92,7 @@ public class MineNeedActivity extends BaseActivity implements View.OnClickListen
             if(needData.get(pos).getId() > 0){
                 presenter.deleteImage(needData.get(pos).getId());
                 removeItem(pos);
+                offset--;
             }
         }else if(v.getId() == R.id.mine_need_sure){
             int pos = Integer.valueOf(v.getTag(R.id.mine_need_sure).toString());
@@ -114,15 +115,15 @@ public class MineNeedActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Records are cleared at once, and display rows after the 2-second delay, before the first
+     * Records and display rows are cleared together after the 2-second delay, before the first
      * page is requested again and the offset returns to 0.
      */
     @Override
     public void onRefresh() {
-        needData.clear();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                needData.clear();
                 needItems.clear();
                 presenter.pagingQueryImageWaterfall(AccountPrefs.getInstance().getUserId(), null, AccountPrefs.getInstance().getUserId(),
                         3, null, null, null, null,
