@@ -61,6 +61,12 @@ public class MineWalletActivity extends BaseActivity implements View.OnClickList
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initViews() {
         handler = new Handler();
 
