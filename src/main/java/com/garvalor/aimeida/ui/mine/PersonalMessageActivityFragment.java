@@ -101,16 +101,16 @@ if(userId != 0){
 
     @Override
     public void onRefresh() {
-        rawItems.clear();
-        praiseCounts.clear();
-        praisedFlags.clear();
-        // Only fashionItems is cleared inside the delayed task, just before the first page is
-        // requested again. The other three lists are emptied at once.
+        // All four lists are cleared together inside the delayed task, just before the first page
+        // is requested again.
         handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
                 fashionItems.clear();
+                rawItems.clear();
+                praiseCounts.clear();
+                praisedFlags.clear();
                 if(userId > 0){
                     presenter.pagingQueryImageWaterfall(Long.valueOf(AccountPrefs.getInstance().getUserId()), null,
                             userId, 2, null, null, 2, null, 10, 0);
@@ -118,7 +118,9 @@ if(userId != 0){
                     presenter.pagingQueryImageWaterfall(Long.valueOf(AccountPrefs.getInstance().getUserId()), null,
                             AccountPrefs.getInstance().getUserId(), 2, null, null, 2, null, 10, 0);
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 // Resetting the offset makes the next onLoadMore request start at 10, the second
                 // page.
                 loadOffset = 0;
@@ -174,16 +176,16 @@ if(userId != 0){
     /**
      * The presenter reports the result by message text, so only these two exact strings change
      * state. The new count comes from the fetched count, not the local one. A fetched count of 5
-     * becomes 6 after "已赞！" and 4 after "点赞已取消！".
+     * on a post not yet praised becomes 6 after "已赞！" and stays 5 after "点赞已取消！".
      */
     @Override
     public void showCodeMessage(Integer position, String msg) {
         if (msg.equals("已赞！")) {
             praisedFlags.set(position, true);
-            praiseCounts.set(position, rawItems.get(position).getFavouredCount() + 1);
+            praiseCounts.set(position, rawItems.get(position).getFavouredCount() + (rawItems.get(position).isFavoured() ? 0 : 1));
         } else if (msg.equals("点赞已取消！")) {
             praisedFlags.set(position, false);
-            praiseCounts.set(position, rawItems.get(position).getFavouredCount() - 1);
+            praiseCounts.set(position, rawItems.get(position).getFavouredCount() - (rawItems.get(position).isFavoured() ? 1 : 0));
         }
 
     }
@@ -365,6 +367,9 @@ if(userId != 0){
 
                 presenter.deleteImage(id);
                 fashions.remove(position);
+                rawItems.remove(position);
+                praisedFlags.remove(position);
+                praiseCounts.remove(position);
                 listView.setAdapter(adapter);
             }
         });
