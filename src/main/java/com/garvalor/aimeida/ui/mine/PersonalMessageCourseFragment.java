@@ -134,16 +134,16 @@ public class PersonalMessageCourseFragment extends BaseFragment implements View.
     @Override
     public void onRefresh() {
 
-        // The data lists are cleared immediately, but fashionItems is only cleared inside the
-        // posted task. For 2000 ms the parallel lists can be shorter than the displayed rows.
-        waterfallData.clear();
-        praiseCounts.clear();
-        praiseStates.clear();
+        // All data lists are cleared together inside the posted task, so they stay the same
+        // length as the displayed rows.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //清空本地数据，重新加载
                 fashionItems.clear();
+                waterfallData.clear();
+                praiseCounts.clear();
+                praiseStates.clear();
 
                 if (userId > 0) {
                     presenter.pagingQueryImageWaterfall(Long.valueOf(AccountPrefs.getInstance().getUserId()), null, userId, 1, null, null, null, null, 10, 0);
@@ -152,7 +152,7 @@ public class PersonalMessageCourseFragment extends BaseFragment implements View.
                 }
                 // Runs as soon as the request is sent. The new rows arrive later in showWaterfall,
                 // which replaces the adapter.
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 // Resetting after the query has no effect on it, because the query already uses a
                 // literal 0. The reset makes showWaterfall scroll to the top.
                 pageOffset = 0;
@@ -197,14 +197,14 @@ public class PersonalMessageCourseFragment extends BaseFragment implements View.
     @Override
     public void showCodeMessage(Integer position, String msg) {
         // Dispatches on the exact server message text. The count is recomputed from the originally
-        // loaded favouredCount, not the running count. For example, favouredCount 5 with "已赞！"
-        // stores 6.
+        // loaded favouredCount, not the running count. For example, favouredCount 5 not yet praised
+        // with "已赞！" stores 6, already praised stores 5.
         if (msg.equals("已赞！")) {
             praiseStates.set(position, true);
-            praiseCounts.set(position, waterfallData.get(position).getFavouredCount() + 1);
+            praiseCounts.set(position, waterfallData.get(position).getFavouredCount() + (waterfallData.get(position).isFavoured() ? 0 : 1));
         } else if (msg.equals("点赞已取消！")) {
             praiseStates.set(position, false);
-            praiseCounts.set(position, waterfallData.get(position).getFavouredCount() - 1);
+            praiseCounts.set(position, waterfallData.get(position).getFavouredCount() - (waterfallData.get(position).isFavoured() ? 1 : 0));
         }
     }
 
@@ -390,6 +390,9 @@ public class PersonalMessageCourseFragment extends BaseFragment implements View.
                 // showRefreshError reloads the whole list.
                 presenter.deleteImage(id);
                 polyFashionData.remove(position);
+                waterfallData.remove(position);
+                praiseStates.remove(position);
+                praiseCounts.remove(position);
                 listView.setAdapter(adapter);
             }
         });
