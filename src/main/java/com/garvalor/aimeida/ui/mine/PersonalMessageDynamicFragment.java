@@ -280,14 +280,14 @@ public class PersonalMessageDynamicFragment extends BaseFragment implements
 
     @Override
     public void onRefresh() {
-        // These lists are cleared immediately, but builtItems only after the 2000 ms delay. During
-        // that window they are out of step.
-        rawItems.clear();
-        praiseStates.clear();
-        praiseCounts.clear();
+        // These lists are cleared together with builtItems after the 2000 ms delay, so they stay
+        // in step.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                rawItems.clear();
+                praiseStates.clear();
+                praiseCounts.clear();
                 builtItems.clear();
                 // Here a negative userId falls back to the signed-in user, while onLoadMore tests !=
                 // 0 and sends a negative id as is.
@@ -342,6 +342,10 @@ public class PersonalMessageDynamicFragment extends BaseFragment implements
                 // The entry is removed locally before the server confirms. Re-setting the adapter
                 // redraws the list.
                 items.remove(position);
+                rawItems.remove(position);
+                praiseStates.remove(position);
+                praiseCounts.remove(position);
+                pageOffset--;
                 listView.setAdapter(adapter);
             }
         });
