@@ -93,12 +93,12 @@ public class PersonalMessageFollowActivity extends BaseActivity implements View.
 
 	@Override
 	public void onRefresh() {
-		followObjects.clear();
 		// The query is sent 2000 ms after the pull. stopRefreshing runs right after the request is
 		// sent, not when its response arrives.
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				followObjects.clear();
 				fansList.clear();
 				presenter.queryFollowObjectFalls(personalId, 10, 0);
 				fansAdapter.notifyDataSetChanged();
@@ -240,8 +240,9 @@ public class PersonalMessageFollowActivity extends BaseActivity implements View.
 
 	private void toggleFollow(int position) {
 		MinePersonalMessageFansData m = fansList.get(position);
-		// Successive taps alternate between unfollow and follow, driven by the activity-wide
-		// followed flag. The row text changes before the request's result is known.
+		// Successive taps on a row alternate between unfollow and follow, driven by that row's
+		// state. The row text changes before the request's result is known.
+		followed = "已关注".equals(m.getFansFollow());
 		if (followed == true) {
 			m.setFansFollow("关注");
 			presenter.unfollowUser(followObjects.get(position).getUserId(),
