@@ -233,7 +233,7 @@ public class PersonalMessageIntroductionFragment extends BaseFragment
 			int userType = 0;
 
 			name = data.getNickname();
-			if (data.getLabels() != null) {
+			if (data.getLabels() != null && !data.getLabels().isEmpty()) {
 				// The first label is taken only to test for emptiness. The text joins 1 to 3
 				// labels with "-", e.g. ["a","b"] gives "a-b". With more than 3 labels, labelText
 				// is left unchanged.
