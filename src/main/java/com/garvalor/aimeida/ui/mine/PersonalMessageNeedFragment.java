@@ -96,6 +96,12 @@ public class PersonalMessageNeedFragment extends BaseFragment implements View.On
         }
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
     /**  * 动态设置listview的高度  * @param listView  */
     public static  void fixListViewHeight(ListView listView) {
         // 如果没有设置数据适配器，则ListView没有子项，返回。
@@ -179,8 +185,10 @@ public class PersonalMessageNeedFragment extends BaseFragment implements View.On
                     presenter.pagingQueryImageWaterfall(AccountPrefs.getInstance().getUserId(), null, AccountPrefs.getInstance().getUserId(), 3, null, null, null, 1, 10, offset);
                 }
                 // showWaterfall attaches a new adapter for each result, so this only notifies the
-                // adapter attached at this moment.
-                adapter.notifyDataSetChanged();
+                // adapter attached at this moment, if any.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 stopRefreshing();
             }
         }, 2000);
