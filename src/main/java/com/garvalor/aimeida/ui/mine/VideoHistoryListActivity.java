@@ -152,8 +152,9 @@ public class VideoHistoryListActivity extends BaseActivity implements SwipeRefre
                 //没有更多数据
                 noMoreData = true;
             }
-            if (loadType == 1){
+            if (loadType == 1 || videoAdapter == null){
                 setupAdapter(videoInfos);
+                refreshLayout.setRefreshing(false);
             }
             else if (loadType == 2){
                 videoAdapter.setNewData(videoInfos);
@@ -163,7 +164,7 @@ public class VideoHistoryListActivity extends BaseActivity implements SwipeRefre
                 // noMoreData, so no request uses this value.
                 offset = PAGE_SIZE;
 
-                // Only the refresh path stops the swipe indicator.
+                // The refresh path stops the swipe indicator.
                 refreshLayout.setRefreshing(false);
             }
             else if (loadType == 3){
@@ -177,6 +178,7 @@ public class VideoHistoryListActivity extends BaseActivity implements SwipeRefre
     @Override
     public void showError() {
         showShortToast("获取视频列表失败");
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
