@@ -228,6 +228,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
 
 
     private void uploadSelectedImages() {
+        urlList.clear();
         // imagePaths gets a path every time a cell is bound, so it holds repeats. Only distinct
         // paths go into singlePath.
         for (String path : imagePaths) {
@@ -260,6 +261,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
     @Override
     public void onFailure(String failure) {
         showShortToast(failure);
+        dismissCustomDialog();
     }
 
     @Override
@@ -284,6 +286,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
     @Override
     public void onToast(String msg) {
         showShortToast("保存失败!");
+        dismissCustomDialog();
     }
 
     @Override
@@ -298,6 +301,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
     @Override
     public void onFailure2(String failure) {
         showShortToast("上传错误!");
+        dismissCustomDialog();
     }
 
     @Override
@@ -307,6 +311,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
     @Override
     public void onUploadFailure(String failure) {
         showShortToast(failure);
+        dismissCustomDialog();
     }
 
     @Override
@@ -346,9 +351,10 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
         if (input == null) {
             result = "";
         } else {
-            for (int i = input.length() - 1; i > 0; i++) {
+            for (int i = input.length() - 1; i > 0; i--) {
                 input.charAt(i);
             }
+            result = input;
         }
 
         return result;
@@ -493,6 +499,13 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
         super.onRestart();
     }
 
+    @Override
+    protected void onDestroy() {
+        ActivityStack.activities.remove(this);
+        ActivityRegistry.unregister(this);
+        super.onDestroy();
+    }
+
     public void openCamera() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // No output URI is passed, so the camera returns only a small bitmap in the result's
@@ -512,6 +525,10 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
                         String fileName = String.valueOf(System.currentTimeMillis());
                         Bitmap bm = (Bitmap) data.getExtras().get("data");
                         String path = ImageSaver.saveBitmap(bm, fileName);
+                        if (path == null) {
+                            showToastById(R.string.save_fail);
+                            break;
+                        }
                         imageItem = new ImageItem();
                         imageItem.setBitmap(bm);
                         // The saved file's path is what gets uploaded on publishing.
@@ -538,6 +555,6 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
             }
             System.exit(0);
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

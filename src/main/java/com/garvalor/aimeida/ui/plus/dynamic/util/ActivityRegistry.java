@@ -14,4 +14,8 @@ public class ActivityRegistry {
     public static void register(Activity activity) {
         activities.add(activity);
     }
+
+    public static void unregister(Activity activity) {
+        activities.remove(activity);
+    }
 }
