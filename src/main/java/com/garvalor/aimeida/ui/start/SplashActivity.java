@@ -175,6 +175,15 @@ public class SplashActivity extends BaseActivity implements LoginView {
   public void onBackPressed() {
   }
 
+  @Override
+  protected void onDestroy() {
+    if (splashTimer != null) {
+      splashTimer.cancel();
+      splashTimer = null;
+    }
+    super.onDestroy();
+  }
+
   private boolean isMainProcess() {
     ActivityManager am = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
     List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
