@@ -75,6 +75,8 @@ public final class Flows {
         d.step("type register_confirm_password_again " + password);
         d.step("click register_confirm_sign");
         d.step("type start_basic_nickName 用户" + phone.substring(7));
+        d.step("click birthday_select");
+        d.step("click 确定");
         d.step("click start_basic_finish");
         d.step("type login_phone " + phone);
         d.step("type login_password " + password);

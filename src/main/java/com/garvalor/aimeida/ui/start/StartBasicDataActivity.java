@@ -133,7 +133,7 @@ public class StartBasicDataActivity extends BaseActivity implements View.OnClick
         userIntrest.add("形象管理");
         Logger.e(tag,nickName+":"+isValidDate(birthDay)+":"+userIntrest.get(0).toString()+":"+gender+":"+parseDateToMillis(birthDay));
         //完成点击
-        if(StringUtils2.isEmpty(nickName)&&StringUtils2.isEmpty(birthDay)&&StringUtils2.isEmpty(headUrl)){
+        if(StringUtils2.isEmpty(nickName)||StringUtils2.isEmpty(birthDay)){
           showShortToast("信息不能为空!");
         }else {
           userApi.saveUserMessage(prefs.getUserId(),"",nickName,"",null,parseDateToMillis(birthDay),"",null,"","","","");
@@ -219,6 +219,7 @@ public class StartBasicDataActivity extends BaseActivity implements View.OnClick
               imageUploader.uploadImage(filePath, "1");
             } catch (Exception e) {
               e.printStackTrace();
+              showToastById(R.string.no_find_file);
             }
           }
           break;
