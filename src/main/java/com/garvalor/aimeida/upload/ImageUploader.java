@@ -52,6 +52,7 @@ public class ImageUploader {
     //用于判断缓存的uploadToken是否过期
     private String uploadToken= null;
     private UploadCallback callback;
+    private long lastKeyMillis = 0L;
     /**
      * Maps each upload token to the wall-clock millis when it was fetched. Every non-null
      * uploadToken has an entry, because the put runs right after a non-null assignment, so the
@@ -145,9 +146,10 @@ public class ImageUploader {
                                     Logger.e(tag,"token请求失败!");
                                 }
                             } catch (JSONException e) {
-                                // A malformed body or a missing code field ends here with no
-                                // callback to the caller.
+                                // A malformed body or a missing code field ends here with
+                                // onFailure2.
                                 e.printStackTrace();
+                                callback.onFailure2("上传失败!");
                             }
 
                         }
@@ -161,9 +163,9 @@ public class ImageUploader {
 
         AccountPrefs prefs = AccountPrefs.getInstance();
         File uploadFilePath = new File(filePath);
-        // Two uploads by the same user in the same millisecond get the same key. For example, user
+        // Each key takes a millisecond value later than the previous one. For example, user
         // 42 at 1234 ms gives aimeida_user_42_1234.
-        final String uploadFileKey = "aimeida_user_"+prefs.getUserId()+"_"+System.currentTimeMillis();
+        final String uploadFileKey = "aimeida_user_"+prefs.getUserId()+"_"+nextKeyMillis();
 
         Map<String,String> params = new HashMap<String,String>();
         // Names keep the x: prefix Qiniu uses for custom variables.
@@ -201,7 +203,7 @@ public class ImageUploader {
                         if(arg1.isOK()){
                             try {
                                 // org.json throws JSONException when success or imgurl is missing.
-                                // That case, like success=false, sends no callback. On success the
+                                // That case, like success=false, calls onUploadFailure. On success the
                                 // order is onKeyReady, onImageUrl, then onSuccess.
                                 if(jsonData.getString("success")!=null && jsonData.getBoolean("success") ){
                                     String imgurl=jsonData.getString("imgurl");
@@ -211,9 +213,12 @@ public class ImageUploader {
                                     callback.onKeyReady(uploadFileKey);
                                     callback.onImageUrl(imgurl);
                                     callback.onSuccess("上传成功!");
+                                }else {
+                                    callback.onUploadFailure("上传失败!");
                                 }
 
                             } catch (JSONException e) {
+                                callback.onUploadFailure("上传失败!");
                                 AsyncRun.run(new Runnable() {
 
                                     @Override
@@ -249,9 +254,9 @@ public class ImageUploader {
 
     //带前缀码上传图片, 只回调key 不回调url
     public void uploadImageWithPrefix(final String filePath, final String type, final String prefixCode){
-        // Shares the cache and the 3500000 ms window with uploadImage. Nothing on this path calls
-        // back on token failure, a non-1 code or upload failure. Only onKeyReady ever reaches the
-        // caller.
+        // Shares the cache and the 3500000 ms window with uploadImage. Token failure or a non-1
+        // code calls onFailure2, upload failure calls onUploadFailure. On success only onKeyReady
+        // reaches the caller.
         if(uploadToken != null){
             long currentTimestamp = System.currentTimeMillis();
             long expired = tokenTimestamps.get(uploadToken);
@@ -289,6 +294,7 @@ public class ImageUploader {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Logger.e(tag,"请求上传Token失败");
+                        callback.onFailure2("上传失败!");
                     }
 
                     @Override
@@ -310,10 +316,12 @@ public class ImageUploader {
                                 }
                                 Logger.e(tag,"uploadToken请求成功!:type="+type+":uploadToken="+(uploadToken!=null?"<hidden>":null));
                             }else {
+                                callback.onFailure2("上传失败!");
                                 Logger.e(tag,"token请求失败!");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFailure2("上传失败!");
                         }
 
                     }
@@ -333,7 +341,7 @@ public class ImageUploader {
         File uploadFilePath = new File(filePath);
         // The key embeds the third argument. Called from uploadImageWithPrefix with ("avatar",
         // "P1") by user 42 at 1234 ms, it is aimeida_P1_42_1234, and x:prefixcode gets "avatar".
-        final String uploadFileKey = "aimeida_"+type+"_"+prefs.getUserId()+"_"+System.currentTimeMillis();
+        final String uploadFileKey = "aimeida_"+type+"_"+prefs.getUserId()+"_"+nextKeyMillis();
 
         Map<String,String> params = new HashMap<String,String>();
         params.put("x:imgkey",uploadFileKey);
@@ -377,9 +385,12 @@ public class ImageUploader {
 
                                     Logger.e(tag,"uploadFilePath="+filePath.toString());
                                     callback.onKeyReady(uploadFileKey);
+                                }else {
+                                    callback.onUploadFailure("上传失败!");
                                 }
 
                             } catch (JSONException e) {
+                                callback.onUploadFailure("上传失败!");
                                 AsyncRun.run(new Runnable() {
 
                                     @Override
@@ -395,6 +406,7 @@ public class ImageUploader {
                             AsyncRun.run(new Runnable() {
                                 @Override
                                 public void run() {
+                                    callback.onUploadFailure("上传失败!");
                                     Logger.e(tag,"上传失败!");
                                 }
                             });
@@ -418,9 +430,9 @@ public class ImageUploader {
 
         // Integer division, so the loop runs while the JPEG is 101 KB (103424 bytes) or more. Each
         // pass encodes at the current quality, then lowers it by 10, so the first pass repeats
-        // quality 100. If quality 0 is still too large, the next pass uses -10 and compress throws
-        // IllegalArgumentException.
-        while (baos.toByteArray().length / 1024 > 100) {
+        // quality 100. If quality 0 is still too large, the loop stops and keeps the quality 0
+        // result.
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
             baos.reset();
             beforeBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
@@ -472,9 +484,11 @@ public class ImageUploader {
         // 2.
         options.inSampleSize = be;
 
-        // An unreadable file yields null here, and compressBitmap then throws
-        // NullPointerException.
+        // An unreadable file yields null here, and null is returned.
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
 
         return compressBitmap(bitmap);
     }
@@ -484,6 +498,15 @@ public class ImageUploader {
         String deviceName = "Android";
         String versionName= AppVersionUtils.getVersionName(MyApplication.getContext());
         return new DeviceInfo(deviceName, versionName);
+    }
+
+    private synchronized long nextKeyMillis() {
+        long now = System.currentTimeMillis();
+        if (now <= lastKeyMillis) {
+            now = lastKeyMillis + 1;
+        }
+        lastKeyMillis = now;
+        return now;
     }
 
     private long elapsedTime(long timestamp1, long timestamp2) {

@@ -1,7 +1,8 @@
 package com.garvalor.aimeida.upload;
 
 /**
- * Only uploadImage uses onFailure2, onUploadFailure, onImageUrl and onSuccess.
+ * Both upload paths report failures through onFailure2 (token) and onUploadFailure (upload); only
+ * uploadImage uses onImageUrl and onSuccess.
  */
 public interface UploadCallback {
     void onFailure2(String msg);
