@@ -104,11 +104,11 @@ public class HomeMoreFashionNeedActivity extends BaseActivity implements View.On
     public void onRefresh() {
         // Both backing lists are emptied before the first page is requested again, so row
         // positions restart at 0.
-        pagingList.clear();
         handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
+                pagingList.clear();
                 dataList.clear();
                 presenter.pagingQueryImageWaterfall(AccountPrefs.getInstance().getUserId(), null, null, 3, null, 2, null, 1, 10, 0);
                 fashionAdapter.notifyDataSetChanged();

@@ -104,10 +104,10 @@ public class MineCommentActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRefresh() {
-        data1.clear();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                data1.clear();
                 commentList.clear();
                 // Reloads the first page: 10 comments from offset 0.
                 presenter.pagingQueryCircleCommentFalls(Long.valueOf(zoneId),null,1,10, 0);
