@@ -387,4 +387,10 @@ public class CircleContentActivity extends BaseActivity implements View.OnClickL
         }
         return adapterItems;
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

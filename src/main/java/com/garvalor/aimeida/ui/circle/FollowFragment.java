@@ -367,4 +367,10 @@ public class FollowFragment extends BaseFragment implements CircleNewFragmentAda
             favourCounts.set(position, dataList.get(position).getFavouredCount() - (dataList.get(position).isFavoured() ? 1 : 0));
         }
     }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

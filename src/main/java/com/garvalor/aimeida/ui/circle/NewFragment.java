@@ -378,4 +378,10 @@ public class NewFragment extends BaseFragment implements CircleNewFragmentAdapte
             favourCounts.set(position, dataList.get(position).getFavouredCount() - (dataList.get(position).isFavoured() ? 1 : 0));
         }
     }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -550,4 +550,10 @@ public class HomeFashionNeedContentActivity extends BaseActivity implements View
             startActivityWithExtras(PersonalMessageActivity.class, bundle);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

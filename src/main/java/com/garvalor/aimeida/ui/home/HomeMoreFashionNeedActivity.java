@@ -225,4 +225,10 @@ public class HomeMoreFashionNeedActivity extends BaseActivity implements View.On
             startActivityWithExtras(PersonalMessageActivity.class, bundle);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -223,4 +223,10 @@ public class HomePartyLearnCommitActivity extends BaseActivity implements View.O
         }
         return commitList;
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

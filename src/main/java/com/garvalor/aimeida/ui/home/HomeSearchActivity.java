@@ -178,4 +178,9 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         listView.setRefreshTime("刚刚");
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -272,4 +272,10 @@ public class MoreEnterpriseActivity extends BaseActivity implements View.OnClick
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

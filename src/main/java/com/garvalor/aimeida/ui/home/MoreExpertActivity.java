@@ -274,4 +274,10 @@ public class MoreExpertActivity extends BaseActivity implements View.OnClickList
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -283,4 +283,10 @@ public class MineCommentActivity extends BaseActivity implements View.OnClickLis
             startActivityWithExtras(PersonalMessageActivity.class, bundle);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

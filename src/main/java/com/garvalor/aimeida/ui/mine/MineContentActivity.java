@@ -400,4 +400,9 @@ public class MineContentActivity extends BaseActivity implements View.OnClickLis
     }
 
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

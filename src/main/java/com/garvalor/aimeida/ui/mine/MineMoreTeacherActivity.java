@@ -240,4 +240,9 @@ public class MineMoreTeacherActivity extends BaseActivity implements View.OnClic
         return teacherItems;
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -240,4 +240,9 @@ public class MineNeedActivity extends BaseActivity implements View.OnClickListen
     }
 
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -360,4 +360,9 @@ public class PersonalMessageDynamicFragment extends BaseFragment implements
     }
 
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -257,4 +257,10 @@ public class PersonalMessageFollowActivity extends BaseActivity implements View.
 		fansList.set(position, m);
 		fansAdapter.notifyDataSetChanged();
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
