@@ -106,6 +106,8 @@ public class AccountJobsTest {
         d.step("click start_basic_finish");
         assertEquals("信息不能为空!", toast());
         d.step("type start_basic_nickName 小新");
+        d.step("click start_basic_finish");
+        assertScreen(StartBasicDataActivity.class, d);
         Flows.addPhoto();
         d.step("click start_basic_head");
         d.step("pick 0");

@@ -173,6 +173,8 @@ public class CircleJobsTest {
         d.step("click new_fragment_praise");
         assertEquals("0", text(firstRow(d), R.id.praiseNum));
         assertEquals(0, count("favours", id));
+        d.step("click new_fragment_praise");
+        assertEquals("1", text(firstRow(d), R.id.praiseNum));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.garvalor.aimeida.mine;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -132,6 +133,22 @@ public class MineListsJobsTest {
         s = d.screen();
         assertEquals(s, 1, rows(d, "mine_collection_article_listView"));
         assertTrue(s, s.contains("雅黛新品彩妆线下体验会"));
+    }
+
+    @Test
+    public void courseCollectionsLoadASecondPage() {
+        Device d = newUser();
+        long me = AccountPrefs.getInstance().getUserId();
+        for (int i = 0; i < 12; i++) BackendServer.add("favorites", "{\"userId\":" + me + ",\"relId\":101,\"favoriteType\":2}");
+        openCollections(d);
+        d.step("click 课程");
+        d.step("wait 1");
+        assertEquals(10, rows(d, "mine_collection_course_listView"));
+        // the tab's own "加载更多" footer: the pager holds the other tabs' lists too
+        ListView lv = (ListView) d.find("mine_collection_course_listView");
+        ((ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)).getChildAt(0).performClick();
+        d.step("wait 2.1");
+        assertEquals(12, rows(d, "mine_collection_course_listView"));
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.garvalor.aimeida.mine;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvalor.aimeida.Flows;
+import com.garvalor.aimeida.R;
 import com.garvalor.aimeida.backend.BackendServer;
 import com.garvalor.aimeida.driver.Device;
+import com.garvalor.aimeida.session.AccountPrefs;
 import com.garvalor.aimeida.ui.home.MainActivity;
 import com.garvalor.aimeida.ui.mine.BasicDataActivity;
 import com.garvalor.aimeida.ui.mine.BecomeEnterpriseActivity;
@@ -269,6 +272,28 @@ public class ProfileJobsTest {
         for (int i = 0; i < 3; i++) d.step("back");
         d.step("click MineHead");
         assertEquals("0", text(d, "person_message_follow"));
+    }
+
+    @Test
+    public void eachTappedRowOfTheFollowListIsUnfollowed() {
+        Device d = newUser(null);
+        d.step("click homeLowFirstPage");
+        for (String head : new String[]{"expert_three_head_image", "expert_four_head_image"}) {
+            d.step("click " + head);
+            d.step("click person_message_follow_button");
+            d.step("back");
+        }
+        d.step("click homeLowMine");
+        d.step("click MineHead");
+        d.step("click person_message_follow_text");
+        ListView list = (ListView) d.find("follow_listView");
+        for (int row = 0; row < 2; row++) {
+            TextView follow = (TextView) list.getChildAt(list.getHeaderViewsCount() + row).findViewById(R.id.fans_follow);
+            follow.performClick();
+            d.settle();
+            assertEquals("关注", follow.getText().toString());
+        }
+        assertNull(record("follows", "followerId", String.valueOf(AccountPrefs.getInstance().getUserId())));
     }
 
     @Test
