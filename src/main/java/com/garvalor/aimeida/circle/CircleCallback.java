@@ -8,12 +8,12 @@ import com.garvalor.aimeida.bean.common.circlefriends.QueryMineCircleFallsDataDa
 import java.util.List;
 
 /**
- * onError2 carries a numeric error code with its message. onFailure, onToast and onNotice carry
- * text only, and each list method receives one bean type.
+ * onPraiseResult carries the row position with the server's message after a praise or cancel.
+ * onFailure, onToast and onNotice carry text only, and each list method receives one bean type.
  */
 public interface CircleCallback {
     void onFailure(String test);
-    void onError2(int errcode,String errmsg);
+    void onPraiseResult(int position,String msg);
     void onToast(String test);
     void onNotice(String test);
     void onPagingFalls(List<PagingQueryCircleFallsDataData> falls);

@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class CircleFriendsApi {
     /**
      * One listener serves every request made through this instance, and each response reports back
-     * to it. Apart from the position in onError2, nothing in a callback says which call it
+     * to it. Apart from the position in onPraiseResult, nothing in a callback says which call it
      * answers.
      */
     private CircleCallback listener;
@@ -692,7 +692,7 @@ public class CircleFriendsApi {
 
         Gson gson = new Gson();
         // The position is never sent to the server. It is final only so the anonymous callback can
-        // capture it and hand it back through onError2, letting the caller find the right
+        // capture it and hand it back through onPraiseResult, letting the caller find the right
         // list row.
         PraiseCircle browseRequest = new PraiseCircle(getDeviceInfo(), currentUserId, zoneId);
 
@@ -718,7 +718,7 @@ public class CircleFriendsApi {
                     // Only a success reports the position. onToast and onFailure carry no
                     // position, so from them the caller cannot tell which row the failed like
                     // belonged to.
-                    listener.onError2(position, response.getMsg());
+                    listener.onPraiseResult(position, response.getMsg());
                 } else if (code == 0) {
                     listener.onToast(response.getMsg());
                     Logger.e(tag, "Release2=" + response.getMsg());
@@ -760,10 +760,10 @@ public class CircleFriendsApi {
                 if (code == 1) {
                     Logger.e(tag, "Release1=" + response.getMsg());
                     listener.onNotice(response.getMsg());
-                    // This uses the same onError2 as praiseCircle. The callback does not say
+                    // This uses the same onPraiseResult as praiseCircle. The callback does not say
                     // whether a like or an unlike succeeded, so the caller must track which one it
                     // sent for that position.
-                    listener.onError2(position, response.getMsg());
+                    listener.onPraiseResult(position, response.getMsg());
                 } else if (code == 0) {
                     listener.onToast(response.getMsg());
                     Logger.e(tag, "Release2=" + response.getMsg());

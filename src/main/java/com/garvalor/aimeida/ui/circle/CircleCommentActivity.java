@@ -224,7 +224,7 @@ public class CircleCommentActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onError2(int code, String err) {
+    public void onPraiseResult(int position, String msg) {
 
     }
 

@@ -357,7 +357,7 @@ public class CircleContentActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onError2(int code, String message) {
+    public void onPraiseResult(int position, String msg) {
 
     }
 

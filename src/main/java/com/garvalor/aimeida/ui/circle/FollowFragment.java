@@ -223,7 +223,7 @@ public class FollowFragment extends BaseFragment implements CircleNewFragmentAda
                 int positions = Integer.valueOf(v.getTag(R.id.new_fragment_praise).toString());
                 NewFragmentItem item = items.get(positions);
                 // Praise state and count change locally at once, before the server replies.
-                // onError2 corrects them if the server already had that state.
+                // onPraiseResult sets them again from the server's reply.
                 if (favouredFlags.get(positions)) {//已点赞，取消点赞
                     item.setNewPraiseNum((favourCounts.get(positions) - 1) + "");
                     circlePresenter.cancelPraiseCircle(positions, dataList.get(positions).getId(), AccountPrefs.getInstance().getUserId());
@@ -353,16 +353,16 @@ public class FollowFragment extends BaseFragment implements CircleNewFragmentAda
     }
 
     /**
-     * Called when the server reports it already had the requested praise state. The flag and count
+     * Called when the server accepts a praise or its cancel. The flag and count
      * are reset from the count loaded with the page, without this user's own like. Example: a
      * loaded count of 5 not liked by this user with the reply "已赞！" gives flag true and count 6.
      */
     @Override
-    public void onError2(int position, String err) {
-        if (err.equals("已赞！")) {
+    public void onPraiseResult(int position, String msg) {
+        if (msg.equals("已赞！")) {
             favouredFlags.set(position, true);
             favourCounts.set(position, dataList.get(position).getFavouredCount() + (dataList.get(position).isFavoured() ? 0 : 1));
-        } else if (err.equals("点赞已取消！")) {
+        } else if (msg.equals("点赞已取消！")) {
             favouredFlags.set(position, false);
             favourCounts.set(position, dataList.get(position).getFavouredCount() - (dataList.get(position).isFavoured() ? 1 : 0));
         }

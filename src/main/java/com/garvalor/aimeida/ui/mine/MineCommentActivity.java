@@ -237,7 +237,7 @@ public class MineCommentActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onError2(int Code, String msg) {
+    public void onPraiseResult(int position, String msg) {
 
     }
 

@@ -361,7 +361,7 @@ public class MineContentActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onError2(int ret, String info) {
+    public void onPraiseResult(int position, String msg) {
     }
 
 

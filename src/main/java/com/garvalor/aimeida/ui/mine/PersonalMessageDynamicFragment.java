@@ -214,7 +214,7 @@ public class PersonalMessageDynamicFragment extends BaseFragment implements
     }
 
     @Override
-    public void onError2(int position, String msg) {
+    public void onPraiseResult(int position, String msg) {
     }
 
 

@@ -290,7 +290,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onError2(int code, String msg) {
+    public void onPraiseResult(int position, String msg) {
     }
 
     @Override
