@@ -113,7 +113,7 @@ public class ImageUploader {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Logger.e(tag,"请求上传Token失败");
-                            callback.onFailure2("上传失败!");
+                            callback.onTokenFailure("上传失败!");
                         }
 
                         @Override
@@ -142,14 +142,14 @@ public class ImageUploader {
 
                                     Logger.e(tag,"uploadToken请求成功!:imgType="+imgType+":uploadToken="+(uploadToken!=null?"<hidden>":null));
                                 }else {
-                                    callback.onFailure2("上传失败!");
+                                    callback.onTokenFailure("上传失败!");
                                     Logger.e(tag,"token请求失败!");
                                 }
                             } catch (JSONException e) {
                                 // A malformed body or a missing code field ends here with
-                                // onFailure2.
+                                // onTokenFailure.
                                 e.printStackTrace();
-                                callback.onFailure2("上传失败!");
+                                callback.onTokenFailure("上传失败!");
                             }
 
                         }
@@ -255,7 +255,7 @@ public class ImageUploader {
     //带前缀码上传图片, 只回调key 不回调url
     public void uploadImageWithPrefix(final String filePath, final String type, final String prefixCode){
         // Shares the cache and the 3500000 ms window with uploadImage. Token failure or a non-1
-        // code calls onFailure2, upload failure calls onUploadFailure. On success only onKeyReady
+        // code calls onTokenFailure, upload failure calls onUploadFailure. On success only onKeyReady
         // reaches the caller.
         if(uploadToken != null){
             long currentTimestamp = System.currentTimeMillis();
@@ -294,7 +294,7 @@ public class ImageUploader {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Logger.e(tag,"请求上传Token失败");
-                        callback.onFailure2("上传失败!");
+                        callback.onTokenFailure("上传失败!");
                     }
 
                     @Override
@@ -316,12 +316,12 @@ public class ImageUploader {
                                 }
                                 Logger.e(tag,"uploadToken请求成功!:type="+type+":uploadToken="+(uploadToken!=null?"<hidden>":null));
                             }else {
-                                callback.onFailure2("上传失败!");
+                                callback.onTokenFailure("上传失败!");
                                 Logger.e(tag,"token请求失败!");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            callback.onFailure2("上传失败!");
+                            callback.onTokenFailure("上传失败!");
                         }
 
                     }

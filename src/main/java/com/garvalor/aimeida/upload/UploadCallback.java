@@ -1,11 +1,11 @@
 package com.garvalor.aimeida.upload;
 
 /**
- * Both upload paths report failures through onFailure2 (token) and onUploadFailure (upload); only
+ * Both upload paths report failures through onTokenFailure and onUploadFailure; only
  * uploadImage uses onImageUrl and onSuccess.
  */
 public interface UploadCallback {
-    void onFailure2(String msg);
+    void onTokenFailure(String msg);
     void onSuccess(String msg);
     void onUploadFailure(String msg);
     void onKeyReady(String key);

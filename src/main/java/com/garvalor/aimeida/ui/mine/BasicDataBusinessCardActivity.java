@@ -136,7 +136,7 @@ public class BasicDataBusinessCardActivity extends BaseActivity implements Uploa
     }
 
     @Override
-    public void onFailure2(String message) {
+    public void onTokenFailure(String message) {
         dismissProgressDialog();
         showShortToast(message);
     }

@@ -517,7 +517,7 @@ public class BecomeEnterpriseActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onFailure2(String msg) {
+    public void onTokenFailure(String msg) {
         deleteGalleryCopy();
         showShortToast(msg);
     }

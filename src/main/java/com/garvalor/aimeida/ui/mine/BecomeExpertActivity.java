@@ -300,7 +300,7 @@ public class BecomeExpertActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onFailure2(String msg) {
+    public void onTokenFailure(String msg) {
         deleteGalleryCopy();
         showShortToast(msg);
     }

@@ -231,7 +231,7 @@ public class MineExpertIntroduceActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onFailure2(String info) {
+    public void onTokenFailure(String info) {
         if (!StringUtils2.isEmpty(info)){
 
             showShortToast(info);

@@ -299,7 +299,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onFailure2(String failure) {
+    public void onTokenFailure(String failure) {
         showShortToast("上传错误!");
         dismissCustomDialog();
     }

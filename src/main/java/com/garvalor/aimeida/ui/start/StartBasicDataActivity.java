@@ -229,7 +229,7 @@ public class StartBasicDataActivity extends BaseActivity implements View.OnClick
   }
 
   @Override
-  public void onFailure2(String msg) {
+  public void onTokenFailure(String msg) {
     if(!StringUtils2.isEmpty(msg)){
       showShortToast(msg);
     }
