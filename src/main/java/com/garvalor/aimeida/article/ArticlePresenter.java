@@ -528,7 +528,7 @@ public class ArticlePresenter extends DeviceBaseTask {
      * Unlike the cooperation presenters, this keeps the view reference.
      */
     @Override
-    public void execute2() {
+    public void detachView() {
 
     }
 

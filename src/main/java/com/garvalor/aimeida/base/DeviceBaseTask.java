@@ -14,10 +14,6 @@ public abstract class DeviceBaseTask {
     }
 
     /** Lets go of the view and context when the screen goes away. */
-    public void execute2() {
-    }
-
-    /** The video presenters let go of their view here. */
     public void detachView() {
     }
 }

@@ -106,7 +106,7 @@ public class CooperationListPresenter extends DeviceBaseTask {
 
 
     @Override
-    public void execute2() {
+    public void detachView() {
         // Drops the view reference. Every callback above uses view without a null check, so none
         // may run after this.
         view = null;

@@ -96,7 +96,7 @@ public class MessageLeftPresenter extends DeviceBaseTask {
     }
 
     @Override
-    public void execute2() {
+    public void detachView() {
         // Drops the view reference. The callbacks above use view unchecked, so none may run after
         // this.
         view = null;

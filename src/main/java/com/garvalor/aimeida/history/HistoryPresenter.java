@@ -106,7 +106,7 @@ public class HistoryPresenter extends DeviceBaseTask {
      * Clears the view reference held by this presenter.
      */
     @Override
-    public void execute2() {
+    public void detachView() {
         view = null;
     }
 }

@@ -136,7 +136,7 @@ public class NotifyPresenter extends DeviceBaseTask {
      * Drops the view reference so the presenter stops holding the screen.
      */
     @Override
-    public void execute2() {
+    public void detachView() {
         view = null;
     }
 }

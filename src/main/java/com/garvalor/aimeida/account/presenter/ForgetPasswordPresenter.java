@@ -259,7 +259,7 @@ public class ForgetPasswordPresenter extends DeviceBaseTask {
     }
 
     @Override
-    public void execute2() {
+    public void detachView() {
         timerHandler.removeCallbacks(countdownTask);
         view = null;
         context = null;

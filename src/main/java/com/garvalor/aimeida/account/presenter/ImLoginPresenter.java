@@ -117,7 +117,7 @@ public class ImLoginPresenter extends DeviceBaseTask implements TIMCallBack {
     }
 
     @Override
-    public void execute2() {
+    public void detachView() {
         view = null;
         context = null;
     }

@@ -278,7 +278,7 @@ public class LoginPresenter extends DeviceBaseTask {
     }
 
     @Override
-    public void execute2() {
+    public void detachView() {
         view = null;
         context = null;
     }

@@ -41,7 +41,7 @@ public class LogoutPresenter extends DeviceBaseTask {
     }
 
     @Override
-    public void execute2() {
+    public void detachView() {
         view = null;
     }
 }

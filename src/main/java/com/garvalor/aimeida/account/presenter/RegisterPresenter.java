@@ -316,7 +316,7 @@ public class RegisterPresenter extends DeviceBaseTask {
      * Releases the view and context and cancels OkHttp requests tagged with this object.
      */
     @Override
-    public void execute2() {
+    public void detachView() {
         timerHandler.removeCallbacks(countdownTask);
         view = null;
         context = null;

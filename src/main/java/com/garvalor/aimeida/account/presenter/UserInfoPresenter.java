@@ -82,7 +82,7 @@ public class UserInfoPresenter extends DeviceBaseTask {
      * Drops the view reference when the task ends.
      */
     @Override
-    public void execute2() {
+    public void detachView() {
         view = null;
     }
 

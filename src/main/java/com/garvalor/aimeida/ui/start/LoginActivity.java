@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
-        presenter.execute2();
+        presenter.detachView();
         super.onDestroy();
     }
 }
