@@ -131,7 +131,7 @@ public class HomePartyLearnAdapter extends BaseAdapter implements View.OnClickLi
         switch (v.getId()) {
 
             default:
-                listener.onItemClick2(v);
+                listener.onItemClick(v);
                 break;
         }
     }
@@ -156,7 +156,7 @@ public class HomePartyLearnAdapter extends BaseAdapter implements View.OnClickLi
         private LinearLayout deleteLayout;
     }
     public interface ItemClickListener {
-        public void onItemClick2(View v);
+        public void onItemClick(View v);
     }
 
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Adapter for collected "need" rows. Clicks on the delete icon, the head and the row layout all go
- * to onItemClick3.
+ * to onItemClick.
  */
 public class MineCollectionNeedAdapter extends BaseAdapter implements View.OnClickListener {
 
@@ -91,7 +91,7 @@ public class MineCollectionNeedAdapter extends BaseAdapter implements View.OnCli
         switch (v.getId()) {
 
             default:
-                listener.onItemClick3(v);
+                listener.onItemClick(v);
                 break;
         }
     }
@@ -107,7 +107,7 @@ public class MineCollectionNeedAdapter extends BaseAdapter implements View.OnCli
      */
     public interface ItemClickListener {
 
-        public void onItemClick3(View v);
+        public void onItemClick(View v);
 
     }
 }

@@ -131,7 +131,7 @@ public class MineCollectionScreenAdapter extends BaseAdapter implements View.OnC
         // apart by id and finds the row through that id's tag.
         switch (view.getId()) {
             default:
-                listener.onItemClick4(view);
+                listener.onItemClick(view);
         }
     }
 
@@ -159,6 +159,6 @@ public class MineCollectionScreenAdapter extends BaseAdapter implements View.OnC
      * One callback serves every clickable view in a row.
      */
     public interface OnItemClickListener {
-        public void onItemClick4(View view);
+        public void onItemClick(View view);
     }
 }

@@ -29,7 +29,7 @@ public class PersonalMessageNeedAdapter extends BaseAdapter implements View.OnCl
 
     /**
      * ListView adapter for personal need entries. Image clicks and row layout clicks both reach
-     * onItemClick6.
+     * onItemClick.
      */
     public PersonalMessageNeedAdapter(Context context, List<MinePersonalMessageNeedData> needs, OnNeedClickListener listener) {
         this.context = context;
@@ -86,10 +86,10 @@ public class PersonalMessageNeedAdapter extends BaseAdapter implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        // Every click, from image or layout, goes to onItemClick6.
+        // Every click, from image or layout, goes to onItemClick.
         switch (view.getId()) {
             default:
-                listener.onItemClick6(view);
+                listener.onItemClick(view);
         }
     }
 
@@ -101,7 +101,7 @@ public class PersonalMessageNeedAdapter extends BaseAdapter implements View.OnCl
     }
 
     public interface OnNeedClickListener {
-        public void onItemClick6(View v);
+        public void onItemClick(View v);
     }
 
 }

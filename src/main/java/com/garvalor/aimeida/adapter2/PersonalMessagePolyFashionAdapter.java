@@ -28,7 +28,7 @@ public class PersonalMessagePolyFashionAdapter extends BaseAdapter implements Vi
 
     /**
      * ListView adapter for feed posts. Clicks on the content image, comment icon, praise icon and
-     * delete area reach onItemClick5.
+     * delete area reach onItemClick.
      */
     public PersonalMessagePolyFashionAdapter(Context context, List<MinePersonalMessagePolyFashionData> fashions, OnFashionClickListener listener) {
         this.context = context;
@@ -130,7 +130,7 @@ public class PersonalMessagePolyFashionAdapter extends BaseAdapter implements Vi
     public void onClick(View view) {
         switch (view.getId()) {
             default:
-                listener.onItemClick5(view);
+                listener.onItemClick(view);
         }
 
     }
@@ -157,7 +157,7 @@ public class PersonalMessagePolyFashionAdapter extends BaseAdapter implements Vi
     }
 
     public interface OnFashionClickListener {
-        public void onItemClick5(View v);
+        public void onItemClick(View v);
     }
 
 }

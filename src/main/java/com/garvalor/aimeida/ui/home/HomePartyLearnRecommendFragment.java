@@ -266,7 +266,7 @@ public class HomePartyLearnRecommendFragment extends BaseFragment implements Hom
     }
 
     @Override
-    public void onItemClick2(View v) {
+    public void onItemClick(View v) {
         Bundle bundle = new Bundle();
         if (v.getId() == R.id.party_learn_linearLayout_content) {
             // Each clickable view carries its row position as a tag under its own id. A tag that

@@ -258,7 +258,7 @@ public class HomePartyLearnStudyFragment extends BaseFragment implements HomePar
 
 
     @Override
-    public void onItemClick2(View v) {
+    public void onItemClick(View v) {
         Bundle bundle = new Bundle();
         if (v.getId() == R.id.party_learn_linearLayout_content) {
             // Positions are stored as view tags keyed by the view's own id. A non-numeric tag

@@ -266,7 +266,7 @@ public class HomePartyPlayEmployFragment extends BaseFragment implements HomePar
     }
 
     @Override
-    public void onItemClick2(View v) {
+    public void onItemClick(View v) {
         Bundle bundle = new Bundle();
 
         // Each clickable view stores its row position as a tag keyed by its own id.

@@ -284,7 +284,7 @@ public class HomePartyPlayRecommendFragment extends BaseFragment implements Home
     public void showCommentWaterfall(List<PagingQueryImageCommentWaterfallDataData> waterfall) { }
 
     @Override
-    public void onItemClick2(View view) {
+    public void onItemClick(View view) {
         Bundle bundle = new Bundle();
         if (view.getId() == R.id.party_learn_linearLayout_content) {
             // Each clickable view carries its row position as a tag under its own id. The tag must

@@ -150,7 +150,7 @@ public class MineCollectionNeedFragment extends BaseFragment implements MineColl
 	 * Each clickable view in a row carries its row position as a tag stored under its own view id.
 	 */
 	@Override
-	public void onItemClick3(View view) {
+	public void onItemClick(View view) {
 		//item中view的点击
 		Bundle bundle = new Bundle();
 		if(view.getId() == R.id.collection_need_delete){

@@ -254,7 +254,7 @@ public class MineCollectionScreenFragment extends BaseFragment implements MineCo
         return screens;
     }
     @Override
-    public void onItemClick4(View view) {
+    public void onItemClick(View view) {
         //item中view的点击
         Bundle bundle = new Bundle();
 

@@ -307,7 +307,7 @@ if(userId != 0){
     }
 
     @Override
-    public void onItemClick5(View view) {
+    public void onItemClick(View view) {
         Bundle bundle = new Bundle();
         if (view.getId() == R.id.poly_fashion_content_img) {
             // The adapter stores each row's position as a tag under the clicked view's own id.

@@ -326,7 +326,7 @@ public class PersonalMessageCourseFragment extends BaseFragment implements View.
 
 
     @Override
-    public void onItemClick5(View view) {
+    public void onItemClick(View view) {
         Bundle extras = new Bundle();
         //跳转到聚会学详情
         if (view.getId() == R.id.poly_fashion_content_img) {

@@ -266,7 +266,7 @@ public class PersonalMessageNeedFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void onItemClick6(View v) {
+    public void onItemClick(View v) {
 
         Bundle args = new Bundle();
         if (v.getId() == R.id.personal_message_need_image) {   // 用户头像的点击事件
