@@ -152,10 +152,10 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
 
                 break;
             case 1: //expert
-            	ExpertViewHolder2 expertViewHolder; //专家的holder
+            	ExpertViewHolder expertViewHolder; //专家的holder
             	if (convertView == null) {
             		convertView = inflater.inflate(R.layout.home_page_expert_adapter, null);
-            		expertViewHolder = new ExpertViewHolder2();
+            		expertViewHolder = new ExpertViewHolder();
             		
             		expertViewHolder.moreExpertLayout = (LinearLayout) convertView.findViewById(R.id.moreExpert);
             		expertViewHolder.expertFirstImage = (SimpleDraweeView) convertView.findViewById(R.id.expert_first_head_image);
@@ -170,7 +170,7 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
             		convertView.setTag(expertViewHolder);
             		
             	}else {
-            		expertViewHolder = (ExpertViewHolder2) convertView.getTag();
+            		expertViewHolder = (ExpertViewHolder) convertView.getTag();
             	}	
             	
             	// "More experts" opens MoreExpertActivity in onClick. Taps on the four avatars
@@ -408,7 +408,7 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     //专家holder
-    public final class ExpertViewHolder2 {
+    public final class ExpertViewHolder {
     	public LinearLayout moreExpertLayout;
         public SimpleDraweeView expertFirstImage;
         public TextView expertFirstName;

@@ -87,11 +87,11 @@ public class NewFragment extends BaseFragment implements CircleNewFragmentAdapte
         circlePresenter.pagingQueryCircleFalls(userSession.getUserId(), 1, 1, 10, 0);//获取数据
         offset = 0;
         getDefaultCustomDialog();
-        Logger.e(tag, "getTodayZero()=" + getTodayZero2() + ":" + System.currentTimeMillis());
+        Logger.e(tag, "getTodayZero()=" + getTodayZero() + ":" + System.currentTimeMillis());
         return view;
     }
 
-    public static long getTodayZero2() {
+    public static long getTodayZero() {
         Date zero = new Date();
         // 86400000 ms is one day and 28800000 ms is eight hours. The remainder removes the time
         // since UTC midnight, then eight more hours are subtracted. Example: at 97200000 (03:00
