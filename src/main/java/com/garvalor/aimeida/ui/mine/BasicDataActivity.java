@@ -49,7 +49,7 @@ import com.garvalor.aimeida.ui.mine.area.parser.AreaXmlHandler;
 import com.garvalor.aimeida.ui.mine.area.widget.OnWheelChangedListener;
 import com.garvalor.aimeida.ui.mine.area.widget.WheelView;
 import com.garvalor.aimeida.ui.mine.crop.ImageCropper;
-import com.garvalor.aimeida.ui.mine.crop.util.FileUtil2;
+import com.garvalor.aimeida.ui.mine.crop.util.FileUtil;
 import com.garvalor.aimeida.utils.Logger;
 import com.garvalor.aimeida.utils.StringUtils2;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -1070,7 +1070,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         if (tempDir.exists()) {
-            FileUtil2.deleteRecursively(tempDir);
+            FileUtil.deleteRecursively(tempDir);
         }
     }
 

@@ -25,7 +25,7 @@ import com.garvalor.aimeida.network.user.UserView;
 import com.garvalor.aimeida.session.AccountPrefs;
 import com.garvalor.aimeida.ui.home.richeditor.FileChooserHelper;
 import com.garvalor.aimeida.ui.mine.crop.ImageCropper;
-import com.garvalor.aimeida.ui.mine.crop.util.FileUtil2;
+import com.garvalor.aimeida.ui.mine.crop.util.FileUtil;
 import com.garvalor.aimeida.utils.Logger;
 import com.garvalor.aimeida.utils.StringUtils2;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -312,6 +312,6 @@ public class MineExpertIntroduceActivity extends BaseActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         // Removes every crop file written during this screen's lifetime.
-        if(tempDir.exists()) FileUtil2.deleteRecursively(tempDir);
+        if(tempDir.exists()) FileUtil.deleteRecursively(tempDir);
     }
 }

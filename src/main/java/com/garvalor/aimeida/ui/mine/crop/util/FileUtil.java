@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * 裁剪用的文件工具
  */
-public class FileUtil2 {
+public class FileUtil {
 
     // 删除文件；是目录时连同其中的内容一起删除
     public static void deleteRecursively(File file) {
