@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.garvalor.aimeida.R;
 import com.garvalor.aimeida.adapter2.MineCollectionPagerAdapter;
-import com.garvalor.aimeida.adapter2.MineCollectionPagerAdapter2;
+import com.garvalor.aimeida.adapter2.MineCollectionUserPagerAdapter;
 import com.garvalor.aimeida.base.BaseActivity;
 import com.garvalor.aimeida.session.AccountPrefs;
 
@@ -24,7 +24,7 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
     private ViewPager viewPager;
     private TabLayout tabLayout;
     private MineCollectionPagerAdapter pagerAdapter;
-    private MineCollectionPagerAdapter2 favoritesAdapter;
+    private MineCollectionUserPagerAdapter favoritesAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,11 +40,11 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
         titleText = (TextView) findViewById(R.id.toolbar_center_iv);
         titleText.setText("我的收藏");
 
-        // User id 0 or user type 1 gets MineCollectionPagerAdapter2. Every other account gets
+        // User id 0 or user type 1 gets MineCollectionUserPagerAdapter. Every other account gets
         // MineCollectionPagerAdapter. The two adapters name their tab view factory differently
         // (getTabView and createTabView).
         if(AccountPrefs.getInstance().getUserId() == 0 || AccountPrefs.getInstance().getUserType() == 1){
-            favoritesAdapter = new MineCollectionPagerAdapter2(getSupportFragmentManager(), getApplication());
+            favoritesAdapter = new MineCollectionUserPagerAdapter(getSupportFragmentManager(), getApplication());
 
             // Get the ViewPager and set it's PagerAdapter so that it can display items
             viewPager = (ViewPager) findViewById(R.id.mine_collection_viewpager);

@@ -16,16 +16,16 @@ import com.garvalor.aimeida.ui.mine.MineCollectionScreenFragment;
 /**
  * 我的收藏界面ViewPager适配器
  */
-public class MineCollectionPagerAdapter2 extends FragmentPagerAdapter {
+public class MineCollectionUserPagerAdapter extends FragmentPagerAdapter {
     private Context context;
     /**
-     * Must stay equal to the length of titles and to the branches in a; getTabView indexes titles
+     * Must stay equal to the length of titles and to the branches in getItem; getTabView indexes titles
      * directly.
      */
     final int pageCount = 3;
     private String titles[] = new String[]{"视频", "活动", "课程"};
 
-    public MineCollectionPagerAdapter2(FragmentManager fm, Context context) {
+    public MineCollectionUserPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
 
