@@ -113,7 +113,7 @@ public class CircleFriendsApi {
 
             @Override
             public void onResponse(BaseResponse response, int id) {
-                handleResponse((BaseResponse) response, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -165,7 +165,7 @@ public class CircleFriendsApi {
 
             @Override
             public void onResponse(BaseResponse response, int id) {
-                handleResponse((BaseResponse) response, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -206,7 +206,7 @@ public class CircleFriendsApi {
 
             @Override
             public void onResponse(BaseResponse response, int id) {
-                handleResponse((BaseResponse) response, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -498,7 +498,7 @@ public class CircleFriendsApi {
 
             @Override
             public void onResponse(BaseResponse response, int id) {
-                handleResponse((BaseResponse) response, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -540,7 +540,7 @@ public class CircleFriendsApi {
 
             @Override
             public void onResponse(BaseResponse response, int id) {
-                handleResponse((BaseResponse) response, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -702,7 +702,7 @@ public class CircleFriendsApi {
 
             @Override
             public void onResponse(BaseResponse response, int id) {
-                handleResponse((BaseResponse) response, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -747,7 +747,7 @@ public class CircleFriendsApi {
 
             @Override
             public void onResponse(BaseResponse response, int id) {
-                handleResponse((BaseResponse) response, id);
+                handleResponse(response, id);
             }
 
             @Override

@@ -94,7 +94,7 @@ public class RegisterPresenter extends DeviceBaseTask {
                     .execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
                         @Override
                         public void onResponse(BaseResponse response, int id) {
-                            handleResponse((BaseResponse) response, id);
+                            handleResponse(response, id);
                         }
 
                         @Override
@@ -210,7 +210,7 @@ public class RegisterPresenter extends DeviceBaseTask {
                     .execute(new JsonCallback<RegisterConfirmData>(new GsonConverter()) {
                         @Override
                         public void onResponse(RegisterConfirmData response, int id) {
-                            handleConfirm((RegisterConfirmData) response, id);
+                            handleConfirm(response, id);
                         }
 
 

@@ -107,7 +107,7 @@ public class UserApi {
             @Override
             public void onResponse(BaseResponse response, int id) {
 
-                handleResponse((BaseResponse) response, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -282,7 +282,7 @@ public class UserApi {
         OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
             public void onResponse(BaseResponse response, int id) {
-                handleResponse((BaseResponse) response, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -317,7 +317,7 @@ public class UserApi {
         OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
             public void onResponse(BaseResponse response, int id) {
-                handleResponse((BaseResponse) response, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -606,7 +606,7 @@ public class UserApi {
         OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
             public void onResponse(BaseResponse response, int id) {
-                handleResponse((BaseResponse) response, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -638,7 +638,7 @@ public class UserApi {
         OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
             public void onResponse(BaseResponse response, int id) {
-                handleResponse((BaseResponse) response, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -715,7 +715,7 @@ public class UserApi {
         OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
             public void onResponse(BaseResponse response, int id) {
-                handleResponse((BaseResponse) response, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -750,7 +750,7 @@ public class UserApi {
         OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
             public void onResponse(BaseResponse response, int id) {
-                handleResponse((BaseResponse) response, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -829,7 +829,7 @@ public class UserApi {
         OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
             public void onResponse(BaseResponse response, int id) {
-                handleResponse((BaseResponse) response, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -861,7 +861,7 @@ public class UserApi {
         OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
             public void onResponse(BaseResponse response, int id) {
-                handleResponse((BaseResponse) response, id);
+                handleResponse(response, id);
             }
 
             @Override

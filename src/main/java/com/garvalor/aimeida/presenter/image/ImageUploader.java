@@ -102,8 +102,7 @@ public class ImageUploader {
         OkHttpUtils.postString().url(url).content(json).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
             public void onResponse(BaseResponse response, int id) {
-                final BaseResponse baseResponse = (BaseResponse) response;
-                handleResponse(baseResponse, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -136,8 +135,7 @@ public class ImageUploader {
         OkHttpUtils.postString().url(url).content(json).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
             public void onResponse(BaseResponse response, int id) {
-                final BaseResponse baseResponse = (BaseResponse) response;
-                handleResponse(baseResponse, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -308,8 +306,7 @@ public class ImageUploader {
         OkHttpUtils.postString().url(url).content(json).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
             public void onResponse(BaseResponse response, int id) {
-                final BaseResponse baseResponse = (BaseResponse) response;
-                handleResponse(baseResponse, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -342,8 +339,7 @@ public class ImageUploader {
         OkHttpUtils.postString().url(url).content(json).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
             public void onResponse(BaseResponse response, int id) {
-                final BaseResponse baseResponse = (BaseResponse) response;
-                handleResponse(baseResponse, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -464,8 +460,7 @@ public class ImageUploader {
         OkHttpUtils.postString().url(url).content(json).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
             public void onResponse(BaseResponse response, int id) {
-                final BaseResponse baseResponse = (BaseResponse) response;
-                handleResponse(baseResponse, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -502,8 +497,7 @@ public class ImageUploader {
         OkHttpUtils.postString().url(url).content(json).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
             @Override
             public void onResponse(BaseResponse response, int id) {
-                final BaseResponse baseResponse = (BaseResponse) response;
-                handleResponse(baseResponse, id);
+                handleResponse(response, id);
             }
 
             @Override
