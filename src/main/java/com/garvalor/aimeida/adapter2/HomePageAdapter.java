@@ -72,7 +72,7 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
     @Override
     public int getViewTypeCount() { //how many item view types are in this adapter
     	//获得所有view的类型数目，这里是6，6个itemView！
-        return 6;
+        return HomePageDate.TYPE_COUNT;
     }
 
     @Override

@@ -76,9 +76,9 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
         if (videoType == 2) {
             // The first argument is the load type read by showVideos: 1 for the first load, 2 for
             // refresh, 3 for load more.
-            presenter.fetchVideos(1, null, null, null, null, 2, null, null, 10, offset);
+            presenter.fetchVideos(1, null, null, null, null, 2, null, null, PAGE_SIZE, offset);
         } else if (videoType == 3) {
-            presenter.fetchVideos(1, null, null, null, null, 3, null, null, 10, offset);
+            presenter.fetchVideos(1, null, null, null, null, 3, null, null, PAGE_SIZE, offset);
         }
     }
 
@@ -99,9 +99,9 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
                     adapter.addFooterView(footerView);
                 } else {
                     if (videoType == 2) {
-                        presenter.fetchVideos(3, null, null, null, null, 2, null, null, 10, offset);
+                        presenter.fetchVideos(3, null, null, null, null, 2, null, null, PAGE_SIZE, offset);
                     } else if (videoType == 3) {
-                        presenter.fetchVideos(3, null, null, null, null, 3, null, null, 10, offset);
+                        presenter.fetchVideos(3, null, null, null, null, 3, null, null, PAGE_SIZE, offset);
                     }
                 }
             }
@@ -114,9 +114,9 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
         offset = 0;
         noMoreData = false;
         if (videoType == 2) {
-            presenter.fetchVideos(2, null, null, null, null, 2, null, null, 10, offset);
+            presenter.fetchVideos(2, null, null, null, null, 2, null, null, PAGE_SIZE, offset);
         } else if (videoType == 3) {
-            presenter.fetchVideos(2, null, null, null, null, 3, null, null, 10, offset);
+            presenter.fetchVideos(2, null, null, null, null, 3, null, null, PAGE_SIZE, offset);
         }
     }
 
@@ -128,7 +128,7 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
         // offset becomes the size of adapter.getData().
         offset = adapter.getData().size();
         adapter.setOnLoadMoreListener(this);
-        adapter.openLoadMore(10, true);
+        adapter.openLoadMore(PAGE_SIZE, true);
         View empty = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) recyclerView.getParent(), false);
         adapter.setEmptyView(empty);
         adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
@@ -162,7 +162,7 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
                 refreshLayout.setRefreshing(false);
             } else if (loadType == 2) {
                 adapter.setNewData(videoInfos);
-                adapter.openLoadMore(10, true);
+                adapter.openLoadMore(PAGE_SIZE, true);
                 adapter.removeAllFooterView();
                 // Refresh fetched only the first page, so the next load-more starts at PAGE_SIZE.
                 offset = PAGE_SIZE;
