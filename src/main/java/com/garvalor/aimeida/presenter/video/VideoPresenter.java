@@ -134,7 +134,7 @@ public class VideoPresenter extends DeviceBaseTask {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
-                        if (likeView != null) parseDeleteVideoResponse((String) response, id);
+                        if (likeView != null) parseLikeResponse((String) response, id);
                     }
 
                     @Override
@@ -152,9 +152,8 @@ public class VideoPresenter extends DeviceBaseTask {
                         if (likeView != null) likeView.showLikeError();
                     }
 
-                    // The handler names repeat across these methods, but each anonymous callback
-                    // reports to its own view methods.
-                    public void parseDeleteVideoResponse(String response, int id){
+                    // Each anonymous callback reports to its own view methods.
+                    public void parseLikeResponse(String response, int id){
                         Logger.e(tag, "response=" + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -188,7 +187,7 @@ public class VideoPresenter extends DeviceBaseTask {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
-                        if (likeView != null) parseDeleteVideoResponse((String) response, id);
+                        if (likeView != null) parseCancelLikeResponse((String) response, id);
                     }
 
                     @Override
@@ -207,7 +206,7 @@ public class VideoPresenter extends DeviceBaseTask {
                         if (likeView != null) likeView.showCancelLikeError();
                     }
 
-                    public void parseDeleteVideoResponse(String response, int id){
+                    public void parseCancelLikeResponse(String response, int id){
                         Logger.e(tag, "response=" + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -241,7 +240,7 @@ public class VideoPresenter extends DeviceBaseTask {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
-                        if (commentView != null) parseDeleteVideoResponse((String) response, id);
+                        if (commentView != null) parseCommentResponse((String) response, id);
                     }
 
                     @Override
@@ -259,7 +258,7 @@ public class VideoPresenter extends DeviceBaseTask {
                         if (commentView != null) commentView.showCommentError();
                     }
 
-                    public void parseDeleteVideoResponse(String response, int id){
+                    public void parseCommentResponse(String response, int id){
                         Logger.e(tag, "response=" + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -296,7 +295,7 @@ public class VideoPresenter extends DeviceBaseTask {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
-                        if (commentView != null) parseDeleteVideoResponse((String) response, id);
+                        if (commentView != null) parseDeleteCommentResponse((String) response, id);
                     }
 
                     @Override
@@ -314,7 +313,7 @@ public class VideoPresenter extends DeviceBaseTask {
                         if (commentView != null) commentView.showDeleteCommentError();
                     }
 
-                    public void parseDeleteVideoResponse(String response, int id){
+                    public void parseDeleteCommentResponse(String response, int id){
                         Logger.e(tag, "response=" + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);

@@ -182,14 +182,14 @@ public class BecomeExpertActivity extends BaseActivity implements View.OnClickLi
      */
     private void submitExpertInfo() {
         String nickName=realNameText.getText().toString();
-        String yourName=phoneText.getText().toString();
+        String phone=phoneText.getText().toString();
         String email=emailText.getText().toString();
         String area=areaText.getText().toString();
         String introduce=introduceEdit.getText().toString();
         Logger.e(logTag,"provinceName="+initialProvinceName+":cityName="+initialCityName);
         // Name, phone, email, area and introduction must all be non-blank before anything is sent.
         // Otherwise a single toast asks the user to fill them in.
-        if (!StringUtils2.isBlank(nickName)&&!StringUtils2.isBlank(yourName)
+        if (!StringUtils2.isBlank(nickName)&&!StringUtils2.isBlank(phone)
                 &&!StringUtils2.isBlank(email)&&!StringUtils2.isBlank(area)&&
                 !StringUtils2.isBlank(introduce)&&selectedLabels!=null){
             Logger.e(logTag,""+selectedLabels);
@@ -197,7 +197,7 @@ public class BecomeExpertActivity extends BaseActivity implements View.OnClickLi
             // province and areas[1] is the city. Any other text in areaText changes what the split
             // yields.
             String areas[]=areaText.getText().toString().split("-");
-            submitPresenter.applyToExamine(userSession.getUserId(),2,nickName,yourName,email,areas[0],areas[1],introduce,selectedLabels);
+            submitPresenter.applyToExamine(userSession.getUserId(),2,nickName,phone,email,areas[0],areas[1],introduce,selectedLabels);
             // The progress dialog stays up until showWarning or showMessage receives a non-blank
             // message. Those are the only places in this class that dismiss it.
             getCustomDialogWithMessage("正在提交...");

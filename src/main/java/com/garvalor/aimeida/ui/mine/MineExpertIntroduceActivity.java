@@ -295,9 +295,9 @@ public class MineExpertIntroduceActivity extends BaseActivity implements View.On
         // "Temp1_1700000000000".
         String imgName = tempDir.getName()+"_"+String.valueOf(System.currentTimeMillis());
         Uri desUri=Uri.fromFile(new File(tempDir,imgName));
-        ImageCropper theMvPhotoify=new ImageCropper(uri);
+        ImageCropper cropper=new ImageCropper(uri);
         // Fixed aspect ratio rather than free cropping. The cropped file is written into tempDir.
-        theMvPhotoify.setOutput(desUri).setFreeAspect(false).start(this);
+        cropper.setOutput(desUri).setFreeAspect(false).start(this);
     }
     private void onCropResult(int resultCode, Intent intent) {
         if (resultCode == RESULT_OK) {
