@@ -479,18 +479,18 @@ public class CircleFriendsApi {
     /**
      * 保存评论圈子
      *
-     * @param user
      * @param zoneId
+     * @param userId
      * @param content
      */
-    public void saveCommentCircle(long user, long zoneId, String content) {
+    public void saveCommentCircle(long zoneId, long userId, String content) {
 
         String url = ApiUrls.zoneAssessUrl;
 
         Gson gson = new Gson();
-        // The request carries the user, the circle's zoneId and the comment text. With Gson's
+        // The request carries the circle's zoneId, the user and the comment text. With Gson's
         // defaults, a null content is omitted from the body.
-        SaveCommentCircleRequest releaseRequest = new SaveCommentCircleRequest(getDeviceInfo(), user, zoneId, content);
+        SaveCommentCircleRequest releaseRequest = new SaveCommentCircleRequest(getDeviceInfo(), zoneId, userId, content);
 
         String circleContent = gson.toJson(releaseRequest);
 
@@ -683,10 +683,10 @@ public class CircleFriendsApi {
      * 点赞圈子
      *
      * @param position
-     * @param currentUserId
      * @param zoneId
+     * @param userId
      */
-    public void praiseCircle(final int position, long currentUserId, long zoneId) {
+    public void praiseCircle(final int position, long zoneId, long userId) {
 
         String url = ApiUrls.zoneFavourUrl;
 
@@ -694,7 +694,7 @@ public class CircleFriendsApi {
         // The position is never sent to the server. It is final only so the anonymous callback can
         // capture it and hand it back through onPraiseResult, letting the caller find the right
         // list row.
-        PraiseCircle browseRequest = new PraiseCircle(getDeviceInfo(), currentUserId, zoneId);
+        PraiseCircle browseRequest = new PraiseCircle(getDeviceInfo(), zoneId, userId);
 
         String circleContent = gson.toJson(browseRequest);
 
@@ -731,15 +731,15 @@ public class CircleFriendsApi {
      * 取消点赞圈子
      *
      * @param position
-     * @param user
      * @param zoneId
+     * @param userId
      */
-    public void cancelPraiseCircle(final int position, long user, long zoneId) {
+    public void cancelPraiseCircle(final int position, long zoneId, long userId) {
 
         String url = ApiUrls.zoneUnfavourUrl;
 
         Gson gson = new Gson();
-        CancelPraiseCircleRequest releaseRequest = new CancelPraiseCircleRequest(getDeviceInfo(), user, zoneId);
+        CancelPraiseCircleRequest releaseRequest = new CancelPraiseCircleRequest(getDeviceInfo(), zoneId, userId);
 
         String circleContent = gson.toJson(releaseRequest);
 
@@ -775,7 +775,7 @@ public class CircleFriendsApi {
     /**
      * 分页查询圈子点赞
      *
-     * @param zoneId
+     * @param userId
      * @param currentUserId
      * @param currentPage
      */
