@@ -88,12 +88,12 @@ public class UserApi {
     }
 
     //个人信息保存接口
-    public void saveUserMessage(long userId, String userSex, String userName, String userArea, Integer userAge, long userBirth, String userPhotoUrl, List<String> userHobby, String userPhone, String userEmail, String userCompany, String userDuties) {
+    public void saveUserMessage(long userId, String username, String nickname, String email, Integer gender, long birthday, String head, List<String> labels, String contact, String province, String city, String selfIntroduction) {
 
         String url = ApiUrls.userSaveUrl;
         SaveUserMessageRequest request = new SaveUserMessageRequest(buildDeviceInfo(),
-                userId, userSex, userName, userArea, userAge, userBirth, userPhotoUrl, userHobby,
-                userPhone, userEmail, userCompany, userDuties);
+                userId, username, nickname, email, gender, birthday, head, labels,
+                contact, province, city, selfIntroduction);
         // Each request is serialised with a new default Gson. If the request object keeps an
         // Integer or Long argument as null, that field is left out of the JSON rather than sent as
         // null.
@@ -136,10 +136,10 @@ public class UserApi {
                     FriendshipManagerPresenter presenter = new FriendshipManagerPresenter();
                     // An empty name is not pushed, so the IM nickname is not blanked when the form
                     // leaves the name out.
-                    if (!StringUtils2.isEmpty(userName)) {
+                    if (!StringUtils2.isEmpty(nickname)) {
                         // The nickname and avatar updates run independently. A failure in either
                         // is only logged, and the success warning has already been shown by then.
-                        presenter.setMyNick(userName, new TIMCallBack() {
+                        presenter.setMyNick(nickname, new TIMCallBack() {
                             @Override
                             public void onError(int code, String desc) {
                                 Logger.e(logTag, "onError=" + desc);
@@ -596,11 +596,11 @@ public class UserApi {
     }
 
     //个人申请认证接口
-    public void applyToExamine(long userId, int userRole, String file, String userName, String userPhone, String userEmail, String company, String duties, List<String> userData) {
+    public void applyToExamine(long userId, int userType, String username, String contact, String email, String province, String city, String selfIntroduction, List<String> labels) {
         String url = ApiUrls.userApplyUrl;
-        // The userData list and file string are serialised as given. The request object decides
+        // The labels list and the texts are serialised as given. The request object decides
         // how they appear in the body.
-        ApplyToExamineRequest request = new ApplyToExamineRequest(buildDeviceInfo(), userId, userRole, file, userName, userPhone, userEmail, company, duties, userData);
+        ApplyToExamineRequest request = new ApplyToExamineRequest(buildDeviceInfo(), userId, userType, username, contact, email, province, city, selfIntroduction, labels);
         String s = new Gson().toJson(request);
 
         OkHttpUtils.postString().url(url).content(s).build().execute(new JsonCallback<BaseResponse>(new GsonConverter()) {
