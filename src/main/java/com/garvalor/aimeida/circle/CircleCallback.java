@@ -12,10 +12,10 @@ import java.util.List;
  * onFailure, onToast and onNotice carry text only, and each list method receives one bean type.
  */
 public interface CircleCallback {
-    void onFailure(String test);
+    void onFailure(String msg);
     void onPraiseResult(int position,String msg);
-    void onToast(String test);
-    void onNotice(String test);
+    void onToast(String msg);
+    void onNotice(String msg);
     void onPagingFalls(List<PagingQueryCircleFallsDataData> falls);
     void onCommentFalls(List<PagingQueryCircleCommentFallsDataData> falls);
     void onMineFalls(List<QueryMineCircleFallsDataData> falls);

@@ -6,7 +6,7 @@ import java.util.List;
 public class DataServer
 {
 	private static final String SAMPLE_AUTHOR = "JaneDoe";
-	private static final String HTTPS_AVATARS1_GITHUBUSERCONTENT_COM_LINK =
+	private static final String SAMPLE_AVATAR_URL =
 	        "https://avatars.example/u/1000?v=3&s=460";
 
 	private DataServer()
@@ -22,14 +22,14 @@ public class DataServer
 	{
 		List<LiveList> list = new ArrayList<>();
 		for (int i = 0; i < count; i++) {
-			LiveList liveList_one = new LiveList();
-			liveList_one.setTitle("Jane" + i);
-			liveList_one.setUserId(i);
-			liveList_one.setUserName("Jane" + i);
-			liveList_one.setUserImageUrl(HTTPS_AVATARS1_GITHUBUSERCONTENT_COM_LINK);
-			liveList_one.setVideoImageUrl(HTTPS_AVATARS1_GITHUBUSERCONTENT_COM_LINK);
-			liveList_one.setWatchNum("100");
-			list.add(liveList_one);
+			LiveList item = new LiveList();
+			item.setTitle("Jane" + i);
+			item.setUserId(i);
+			item.setUserName("Jane" + i);
+			item.setUserImageUrl(SAMPLE_AVATAR_URL);
+			item.setVideoImageUrl(SAMPLE_AVATAR_URL);
+			item.setWatchNum("100");
+			list.add(item);
 		}
 		return list;
 	}

@@ -55,7 +55,7 @@ public class HomePartyLearnContentActivity extends BaseActivity  implements View
     private TextView  praiseCountView;
     private boolean praised = false;
     private boolean favourCounted = true;
-    private String StringlogTag = "HomePartyLearnContentActivity";
+    private String logTag = "HomePartyLearnContentActivity";
     ArrayList<String> imageUrls = null;
     private int partyType = 0;
 
@@ -129,7 +129,7 @@ public class HomePartyLearnContentActivity extends BaseActivity  implements View
     private void requestArticle(){
         Bundle bundle1=getIntent().getExtras();
         if (bundle1!=null){
-            Logger.e(StringlogTag,"articleId==="+bundle1.getLong("articleId"));
+            Logger.e(logTag,"articleId==="+bundle1.getLong("articleId"));
             partyType = bundle1.getInt("partyType");
             contentPresenter.queryImage(bundle1.getLong("articleId"),AccountPrefs.getInstance().getUserId());
         }

@@ -202,46 +202,46 @@ public class HomePartyLearnStudyFragment extends BaseFragment implements HomePar
      */
     private List<HomePartyLearnData> convertToData(List<PagingQueryImageWaterfallDataData> data) {
         for (int i = 0; i < data.size(); i++) {
-            HomePartyLearnData data2 = new HomePartyLearnData();
+            HomePartyLearnData learnData = new HomePartyLearnData();
             // Empty image addresses are skipped, so the row keeps no URI.
             if (!StringUtils2.isEmpty(data.get(i).getHead())) {
-                data2.setPartyLearnHead(Uri.parse(data.get(i).getHead()));
+                learnData.setPartyLearnHead(Uri.parse(data.get(i).getHead()));
             }
             if (!StringUtils2.isEmpty(data.get(i).getImg())) {
-                data2.setPartyLearnImage(Uri.parse(data.get(i).getImg()));
+                learnData.setPartyLearnImage(Uri.parse(data.get(i).getImg()));
             }
-            data2.setPartyLearnContent(data.get(i).getTitle());
-            data2.setPartyLearnTime(formatTimestamp(data.get(i).getCreateTime()) + "");
-            data2.setPartyLearnPraiseNum(data.get(i).getFavouredCount() + "");
-            data2.setPartyLearnMessageNum(data.get(i).getAssessedCount() + "");
+            learnData.setPartyLearnContent(data.get(i).getTitle());
+            learnData.setPartyLearnTime(formatTimestamp(data.get(i).getCreateTime()) + "");
+            learnData.setPartyLearnPraiseNum(data.get(i).getFavouredCount() + "");
+            learnData.setPartyLearnMessageNum(data.get(i).getAssessedCount() + "");
             if (data.get(i).isFavoured()) {
-                data2.setPartyLearnAdapterPraise(R.drawable.home_public_praise_big2);
+                learnData.setPartyLearnAdapterPraise(R.drawable.home_public_praise_big2);
             }
-            data2.setPartyLearnViews(+data.get(i).getViewedCount() + "");
+            learnData.setPartyLearnViews(+data.get(i).getViewedCount() + "");
 
             Logger.e(TAG, "data.get(i).getUserType()==" + data.get(i).getUserType());
             // Type 1 uses the nickname, while 2 and 3 use the username plus a badge. Other types
             // set neither.
             if (data.get(i).getUserType() == 1) {
-                data2.setPartyLearnName(data.get(i).getNickname());
+                learnData.setPartyLearnName(data.get(i).getNickname());
             } else if (data.get(i).getUserType() == 2) {
-                data2.setPartyLearnName(data.get(i).getUsername());
-                data2.setPartyLearnLabel(R.drawable.home_public_expert_small);
+                learnData.setPartyLearnName(data.get(i).getUsername());
+                learnData.setPartyLearnLabel(R.drawable.home_public_expert_small);
             } else if (data.get(i).getUserType() == 3) {
-                data2.setPartyLearnName(data.get(i).getUsername());
-                data2.setPartyLearnLabel(R.drawable.home_public_enterprise_small);
+                learnData.setPartyLearnName(data.get(i).getUsername());
+                learnData.setPartyLearnLabel(R.drawable.home_public_enterprise_small);
             }
             // The delete label appears only on the current user's own rows.
             if (data.get(i).getCreatorId() == UserManager.getInstance().getUserId()) {
-                data2.setPartyLearnDelete("删除");
+                learnData.setPartyLearnDelete("删除");
             } else {
-                data2.setPartyLearnDelete("");
+                learnData.setPartyLearnDelete("");
             }
-            data2.setPartyLearnViews(+data.get(i).getViewedCount() + "");
+            learnData.setPartyLearnViews(+data.get(i).getViewedCount() + "");
             queryDataList.add(data.get(i));
             favouredList.add(data.get(i).isFavoured());
             favouredCountList.add(data.get(i).getFavouredCount());
-            partyLearnDataList.add(data2);
+            partyLearnDataList.add(learnData);
         }
         return partyLearnDataList;
     }

@@ -66,9 +66,9 @@ public class HomePartyPlayRecommendFragment extends BaseFragment implements Home
     public static HomePartyPlayRecommendFragment newInstance(int page) {
         Bundle args = new Bundle();
         args.putInt(ARG_PAGE_KEY, page);
-        HomePartyPlayRecommendFragment homePartyLearnAllFragment = new HomePartyPlayRecommendFragment();
-        homePartyLearnAllFragment.setArguments(args);
-        return homePartyLearnAllFragment;
+        HomePartyPlayRecommendFragment fragment = new HomePartyPlayRecommendFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
 

@@ -61,7 +61,7 @@ public class MineCommentActivity extends BaseActivity implements View.OnClickLis
      * Raw comment rows in the same order as commentList. The avatar click indexes this list by the
      * position tag.
      */
-    private List<PagingQueryCircleCommentFallsDataData> data1 = new ArrayList<>();
+    private List<PagingQueryCircleCommentFallsDataData> rawComments = new ArrayList<>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +107,7 @@ public class MineCommentActivity extends BaseActivity implements View.OnClickLis
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                data1.clear();
+                rawComments.clear();
                 commentList.clear();
                 // Reloads the first page: 10 comments from offset 0.
                 presenter.pagingQueryCircleCommentFalls(Long.valueOf(zoneId),null,1,10, 0);
@@ -176,7 +176,7 @@ public class MineCommentActivity extends BaseActivity implements View.OnClickLis
         offset = 0;
         // 重新加载第一页，先清掉已有的行，否则发表后旧评论会重复
         commentList.clear();
-        data1.clear();
+        rawComments.clear();
         if(zoneId != null ){
             presenter.pagingQueryCircleCommentFalls(zoneId,null,1,10, 0);
         }
@@ -264,7 +264,7 @@ public class MineCommentActivity extends BaseActivity implements View.OnClickLis
                 dataItem.setCircleCommentContent(data.get(i).getContent());
                 // Appended in the same loop as commentList so that both lists keep matching
                 // positions.
-                data1.add(data.get(i));
+                rawComments.add(data.get(i));
                 commentList.add(dataItem);
             }
         }
@@ -275,11 +275,11 @@ public class MineCommentActivity extends BaseActivity implements View.OnClickLis
     public void click(View view) {
         //item中view的点击
         Bundle bundle = new Bundle();
-        // Only avatar clicks are handled. The tag holds the row position into data1.
+        // Only avatar clicks are handled. The tag holds the row position into rawComments.
         if(view.getId() == R.id.circle_comment_head){
             int tag = Integer.valueOf(view.getTag(R.id.circle_comment_head).toString());
-            bundle.putLong("expertId",data1.get(tag).getUserId());
-            bundle.putInt("useType",data1.get(tag).getUserType());
+            bundle.putLong("expertId",rawComments.get(tag).getUserId());
+            bundle.putInt("useType",rawComments.get(tag).getUserType());
             startActivityWithExtras(PersonalMessageActivity.class, bundle);
         }
     }
