@@ -376,7 +376,7 @@ class Api {
             if (id > 0 && a == null) return fail("文章不存在");
             long creator = num(r, 0, "creatorId", "userId");
             if (a == null && user(creator) == null) return fail("请先登录");
-            if (str(r, "title") == null && a == null) return fail("标题不能为空");
+            if ((str(r, "title") == null || str(r, "title").isEmpty()) && a == null) return fail("标题不能为空");
             if (a == null) t("articles").add(a = row("creatorId", creator, "viewedCount", 0, "setTop", 0, "status", 1, "onlineStatus", 1));
             for (String k : new String[]{"title", "content", "img", "articleType", "status", "setTop", "approvedStatus", "onlineStatus"}) {
                 if (r.has(k) && !r.get(k).isJsonNull()) a.add(k, r.get(k));

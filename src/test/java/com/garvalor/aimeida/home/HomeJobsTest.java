@@ -60,6 +60,9 @@ public class HomeJobsTest {
         String s = d.screen();
         assertTrue(s, rows(d, "search_listView") == 2 && s.contains("赵敏") && s.contains("悦发沙龙"));
         d.step("back");
+        d.step("click start_search");
+        assertEquals(HomeSearchActivity.class, d.current().getClass());
+        d.step("back");
         d.step("click 化妆礼仪");
         s = d.screen();
         assertTrue(s, rows(d, "search_listView") == 2 && s.contains("丽人美业学院") && s.contains("赵敏"));
@@ -156,6 +159,14 @@ public class HomeJobsTest {
         d.step("click 门店顾客沟通话术");
         assertEquals(HomePartyLearnContentActivity.class, d.current().getClass());
         assertTrue(d.screen().contains("party_learn_content_title: 门店顾客沟通话术"));
+        d.step("click party_learn_praise_img");
+        assertTrue(d.screen().contains("party_learn_content_prise: 1"));
+        d.step("back");
+        d.step("click 门店顾客沟通话术");
+        assertTrue(d.screen().contains("party_learn_content_prise: 1"));
+        d.step("click party_learn_praise_img");
+        assertTrue(d.screen().contains("party_learn_content_prise: 0"));
+        assertFalse(BackendServer.records("favours").contains("\"kind\":\"article\",\"relId\":105,\"userId\":10001"));
         d.step("click party_learn_content_collection");
         assertEquals("已收藏！", ShadowToast.getTextOfLatestToast());
         assertTrue(BackendServer.records("favorites").contains("\"userId\":10001,\"relId\":105,\"favoriteType\":2"));
@@ -219,6 +230,10 @@ public class HomeJobsTest {
         assertEquals("公告内容不能为空!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, article("皮肤管理沙龙"));
         d.step("type richEditor 周末沙龙");
+        d.step("type notice_preview_title");
+        d.step("click toolbar_right_iv_rl");
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        d.step("type notice_preview_title 皮肤管理沙龙");
         d.step("click toolbar_right_iv_rl");
         assertEquals("周末沙龙", article("皮肤管理沙龙").get("content").getAsString());
     }

@@ -107,6 +107,15 @@ public class FirstPageSearchActivity extends BaseActivity implements View.OnClic
             case R.id.first_page_search_cancel:
                 finish();
                 break;
+            case R.id.start_search:
+                if (StringUtils2.isEmpty(searchEditText.getText().toString())) {
+                    showShortToast("关键字不能为空!");
+                } else {
+                    Bundle extras = new Bundle();
+                    extras.putString("keyWord", searchEditText.getText().toString());
+                    startActivityWithExtras(HomeSearchActivity.class, extras);
+                }
+                break;
 
         }
     }

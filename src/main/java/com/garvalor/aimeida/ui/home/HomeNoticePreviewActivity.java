@@ -67,8 +67,8 @@ public class HomeNoticePreviewActivity extends BaseActivity implements View.OnCl
     private int noticeType = 1;
     private int noticeStatus = 3;
     /**
-     * This is cleared once a save is sent and never set back in this class, so each screen sends
-     * at most one save.
+     * This is cleared once a save is sent and set back in dismissLoading, when the save has been
+     * answered or has failed, so only one save is under way at a time.
      */
     private boolean canPublish = true;
 
@@ -307,8 +307,13 @@ public class HomeNoticePreviewActivity extends BaseActivity implements View.OnCl
 
     }
 
+    /**
+     * Called when the save has been answered or has failed. A saved notice closes the screen, and
+     * one that was not saved may be published again.
+     */
     @Override
     public void dismissLoading() {
+        canPublish = true;
         dismissCustomDialog();
     }
 

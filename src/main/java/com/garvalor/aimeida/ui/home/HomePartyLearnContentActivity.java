@@ -167,8 +167,9 @@ public class HomePartyLearnContentActivity extends BaseActivity  implements View
     }
     @Override
     public void onClick(View v) {
-        // Every branch except back and collection login checks dereferences contentData. That
-        // value is set only by showImageData().
+        // Every branch except back dereferences contentData, which is set only by
+        // showImageData(). Until the article has arrived only back is handled.
+        if (contentData == null && v.getId() != R.id.toolbar_left_iv_rl_img) return;
         switch (v.getId()){
             case R.id.toolbar_right_iv_rl_img:
                 showShareDialog(contentData.getNickname(),contentData.getTitle(),contentData.getShareUrl());
@@ -178,16 +179,15 @@ public class HomePartyLearnContentActivity extends BaseActivity  implements View
                 break;
             case R.id.party_learn_praise_img://点赞
                 // The shown count is computed from contentData's favoured count, which is never
-                // updated here. With a count of 5, un-praising shows 4 and praising shows 5 again,
-                // so the server count is treated as already including this user's praise.
+                // updated here. favourCounted tells whether that count includes this user's
+                // praise: with a count of 5 that does, un-praising shows 4 and praising 5 again.
                 if(praised){
                     praiseImage.setImageResource(R.drawable.home_public_praise_big);
-                    praiseCountView.setText(""+(contentData.getFavouredCount()-1));
+                    praiseCountView.setText(""+(contentData.getFavouredCount()-(favourCounted?1:0)));
                     contentPresenter.cancelPraiseImage(0,contentData.getId(), AccountPrefs.getInstance().getUserId());
                     praised = false;
                 }else{
                  if(!praised){
-                     // favourCounted is always true in this class, so this branch never adds 1.
                      if(favourCounted){
                          praiseCountView.setText(""+(contentData.getFavouredCount()));
                      }else{
@@ -317,13 +317,12 @@ public class HomePartyLearnContentActivity extends BaseActivity  implements View
         if(image!=null){
 
             contentData = image;
+            praised = favourCounted = image.isFavoured();
             String content = image.getContent();
             String title = image.getTitle();
             String head = image.getHead();
             long creatTime = image.getCreateTime();
-            // The praise count shown comes from getFavourFlag(), while the praise click handler
-            // computes from getFavouredCount().
-            int favourCount = image.getFavourFlag();
+            int favourCount = image.getFavouredCount();
             int assessedCount = image.getAssessedCount();
             if(image.isFavorite()){
                 collectionImage.setImageResource(R.drawable.home_public_collection2);
