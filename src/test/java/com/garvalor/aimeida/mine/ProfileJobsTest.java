@@ -1,5 +1,6 @@
 package com.garvalor.aimeida.mine;
 
+import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -117,9 +119,11 @@ public class ProfileJobsTest {
         d.step("click toolbar_right_iv");
         assertEquals("保存成功!", toast());
         JsonObject u = record("users", "phone", phone[0]);
-        assertEquals("新昵称", u.get("nickname").getAsString().trim());
+        assertEquals("新昵称", u.get("nickname").getAsString());
         assertEquals(2, u.get("gender").getAsInt());
         assertEquals("深圳市", u.get("city").getAsString());
+        assertEquals("广东省", AccountPrefs.getInstance().getProvince());
+        assertEquals("深圳市", AccountPrefs.getInstance().getCity());
         assertTrue(u.get("birthday").getAsLong() != 0);
     }
 
@@ -127,10 +131,15 @@ public class ProfileJobsTest {
     public void headImageIsCroppedUploadedAndKeptOnTheUser() throws Exception {
         String[] phone = new String[1];
         Device d = newUser(phone);
+        File others = new File(Environment.getExternalStorageDirectory(), "Temp/others.jpg");
+        others.getParentFile().mkdirs();
+        others.createNewFile();
         d.step("click basicData");
         d.step("click basic_data_head");
         pickPicture(d);
         assertEquals("上传成功!", toast());
+        d.step("back");
+        assertTrue(others.exists());
         String head = record("users", "phone", phone[0]).get("head").getAsString();
         assertTrue(head, head.contains("/files/aimeida_user_"));
         try (InputStream in = new URL(head).openStream()) {
@@ -213,6 +222,7 @@ public class ProfileJobsTest {
         d.step("click homeLowMine");
         d.step("click basicData");
         d.step("click basic_data_add_button");
+        assertEquals(10002, d.current().getIntent().getLongExtra("orgId", 0));
         d.step("click expert_introduce_head");
         pickPicture(d);
         d.step("type expert_introduce_name 孙老师");

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -268,9 +267,9 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
                 cityName = intent.getStringExtra("cityName");
             }
         }
-        // Crop outputs are written here. onDestroy deletes the whole directory, so a crop file
-        // exists only while this screen does.
-        tempDir = new File(Environment.getExternalStorageDirectory(), "Temp");
+        // Crop outputs are written here, in the app's own cache. onDestroy deletes the whole
+        // directory, so a crop file exists only while this screen does.
+        tempDir = new File(getExternalCacheDir(), "Temp");
         if (!tempDir.exists()) {
             tempDir.mkdirs();
         }
@@ -323,7 +322,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
             case R.id.basic_data_add_button:
                 if(AccountPrefs.getInstance().getUserType() == 2) {
                     bundle.putLong("orgId", userDetail.getUserId());
-                    startActivityByClass(MineExpertIntroduceActivity.class);
+                    startActivityWithExtras(MineExpertIntroduceActivity.class, bundle);
                     finish();
                 }
                 break;
@@ -418,7 +417,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
         customBuilder.setView(dialog);
         customBuilder.setTitle(title);
         final EditText editText_dialog = (EditText) dialog.findViewById(R.id.editText_dialog);
-        editText_dialog.setText("  " + editText);
+        editText_dialog.setText(editText);
         customBuilder.setPositiveButton("确定",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
@@ -431,7 +430,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
                         }else {
                             switch (type) {
                                 case 0:
-                                    nickNameText.setText("   " + text);
+                                    nickNameText.setText(text);
                                     break;
                                 case 1:
                                     birthdayText.setText(text);
@@ -902,16 +901,17 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Any non-empty message is taken as a successful save. The position text and the birthday,
-     * parsed back from its text, are then copied into the account preferences.
+     * Any non-empty message is taken as a successful save. The province and the city, split from
+     * the position text, and the birthday, parsed back from its text, are then copied into the
+     * account preferences.
      */
     @Override
     public void showWarning(String error) {
         dismissCustomDialog();
         if (!error.equals("")) {
             showShortToast("保存成功!");
-            userManager.setCity(positionText.getText().toString());
-            userManager.setProvince(positionText.getText().toString());
+            userManager.setCity(positionText.getText().toString().split("-")[1]);
+            userManager.setProvince(positionText.getText().toString().split("-")[0]);
             userManager.setBirthday(parseDateToMillis(birthdayText.getText().toString()));
         }
 

@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -99,8 +98,8 @@ public class MineExpertIntroduceActivity extends BaseActivity implements View.On
         introInput = (EditText)findViewById(R.id.expert_introduce_input);
 
 
-        // Crop destinations are written here, under the external storage root.
-        tempDir=new File(Environment.getExternalStorageDirectory(),"Temp1");
+        // Crop destinations are written here, in the app's own cache.
+        tempDir=new File(getExternalCacheDir(),"Temp1");
         if(!tempDir.exists()){
             tempDir.mkdirs();
         }
