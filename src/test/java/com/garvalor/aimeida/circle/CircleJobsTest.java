@@ -137,14 +137,15 @@ public class CircleJobsTest {
         d.step("click item_popupwindows_camera");
         d.step("camera 0");
         assertEquals(2, ((AdapterView<?>) d.find("noScrollgridview")).getCount());
+        String text = unique("两张图片的动态");
+        d.step("type dynamic_release_input " + text);
         d.step("item noScrollgridview 1");
         d.step("click item_popupwindows_Photo");
         d.step("item album_grid 1");
         assertEquals("完成(2/9)", text(d.current().getWindow().getDecorView(), R.id.album_done));
         d.step("click album_done");
         assertEquals(3, ((AdapterView<?>) d.find("noScrollgridview")).getCount());
-        String text = unique("两张图片的动态");
-        d.step("type dynamic_release_input " + text);
+        assertEquals(text, text(d.current().getWindow().getDecorView(), R.id.dynamic_release_input));
         d.step("click toolbar_right_iv");
         for (int i = 0; i < 20 && !(d.current() instanceof MainActivity); i++) d.step("wait 0.5");
         assertEquals(MainActivity.class, d.current().getClass());

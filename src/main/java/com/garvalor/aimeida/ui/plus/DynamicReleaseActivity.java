@@ -119,6 +119,9 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
         sendText.setOnClickListener(this);
         sendText.setText("发送");
         contentInput = (EditText) findViewById(R.id.dynamic_release_input);
+        // The text stored when the album or the gallery finished this screen comes back once.
+        contentInput.setText(draftStore.getDynamicReleaseInput());
+        draftStore.setDynamicReleaseInput("");
         popupWindow = new PopupWindow(this);
         View view = getLayoutInflater().inflate(R.layout.item_popupwindows, null);
         popupLayout = (LinearLayout) view.findViewById(R.id.ll_popup);
@@ -184,6 +187,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
                     popupLayout.startAnimation(AnimationUtils.loadAnimation(DynamicReleaseActivity.this, R.anim.activity_translate_in));
                     popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
                 } else {
+                    draftStore.setDynamicReleaseInput(contentInput.getText().toString());
                     Intent intent = new Intent(DynamicReleaseActivity.this, GalleryActivity.class);
                     // "position" goes as the string "1", while "ID" carries the int index of the
                     // tapped image.
