@@ -27,6 +27,7 @@ import com.garvalor.aimeida.utils.StringUtils2;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.Call;
@@ -148,8 +149,9 @@ public class ForgetPasswordPresenter extends DeviceBaseTask {
             Cursor cursor = contentResolver.query(Uri.parse("content://sms/inbox"), null, null, null, null);
             cursor.moveToNext();
             messageBody.append("body=" + cursor.getString(cursor.getColumnIndex("body")));
-            //用正则只保留短信中的数字
-            smsCode = Pattern.compile("[^0-9]").matcher(messageBody.toString()).replaceAll("");
+            //用正则取出短信中第一串 4 到 6 位的数字
+            Matcher digits = Pattern.compile("\\d{4,6}").matcher(messageBody.toString());
+            smsCode = digits.find() ? digits.group() : "";
             cursor.close();
             super.onChange(selfChange);
         }

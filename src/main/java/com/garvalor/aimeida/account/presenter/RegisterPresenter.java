@@ -301,10 +301,10 @@ public class RegisterPresenter extends DeviceBaseTask {
             }
             if (cursor.moveToNext()) {
                 b.append("body=" + cursor.getString(cursor.getColumnIndex("body")));
-                //解析验证码
-                Pattern pp = Pattern.compile("[^0-9]");
+                //解析验证码: 短信中第一串 4 到 6 位的数字
+                Pattern pp = Pattern.compile("\\d{4,6}");
                 Matcher mm = pp.matcher(b.toString());
-                String ms = mm.replaceAll("");
+                String ms = mm.find() ? mm.group() : "";
                 smsCode = ms;
             }
             cursor.close();
