@@ -108,13 +108,8 @@ public class FirstPageSearchActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.start_search:
-                if (StringUtils2.isEmpty(searchEditText.getText().toString())) {
-                    showShortToast("关键字不能为空!");
-                } else {
-                    Bundle extras = new Bundle();
-                    extras.putString("keyWord", searchEditText.getText().toString());
-                    startActivityWithExtras(HomeSearchActivity.class, extras);
-                }
+                // The same search as the Enter key in the box, through its key listener.
+                searchEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
                 break;
 
         }
